@@ -1,0 +1,4 @@
+package com.renvazo.renvazo.okhttp.callback;
+
+public class PreCallback{
+}
