@@ -60,7 +60,7 @@ import com.renvazo.renvazo.module.mycenter.adapter.RobotListAdapter;
 import com.renvazo.renvazo.receiver.LanguageReceiver;
 import com.renvazo.renvazo.receiver.NetworkStatusReceiver;
 import com.renvazo.renvazo.tool.LanguageParserTool;
-import com.renvazo.renvazo.tool.LanguageSetTool;
+import com.renvazo.renvazo.utils.AppLanguageUtils;
 import com.renvazo.renvazo.utils.ActivityUtils;
 import com.renvazo.renvazo.utils.BoLoUtils;
 import com.renvazo.renvazo.utils.NotificationsUtil;
@@ -249,6 +249,10 @@ public class BaoLeApplication extends MultiDexApplication {
 
     public void addEnterActivity(Activity activity) {
         activityDestroyList.add(activity);
+    }
+
+    public List<Activity> getEnterActivityList() {
+        return activityDestroyList;
     }
 
     // 销毁集合中的所有页面
@@ -546,7 +550,7 @@ public class BaoLeApplication extends MultiDexApplication {
         }
         YRLog.e("监听到系统语言变化languageCode111=", lanStr);
 
-        LanguageSetTool.setLanguage(getInstance(), lanStr);
+        AppLanguageUtils.changeAppLanguage(getInstance(), lanStr);
 
     }
 
@@ -1157,7 +1161,7 @@ public class BaoLeApplication extends MultiDexApplication {
             networkChangeReceiver = null;
         }
         if (pushBroadcastReceiver != null) {
-            unregisterReceiver(pushBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(pushBroadcastReceiver);
             pushBroadcastReceiver = null;
         }
         super.onTerminate();

@@ -12,7 +12,7 @@ import com.renvazo.renvazo.module.common.bean.YRErrorCode;
 import com.renvazo.renvazo.module.common.callback.YRResultCallback;
 import com.renvazo.renvazo.module.login.api.LoginApi;
 import com.renvazo.renvazo.tool.LanguageParserTool;
-import com.renvazo.renvazo.tool.LanguageSetTool;
+import com.renvazo.renvazo.utils.AppLanguageUtils;
 import com.renvazo.renvazo.utils.YRLog;
 
 import java.util.Locale;
@@ -64,7 +64,7 @@ public class LanguageReceiver extends BroadcastReceiver {
                         // unchanged.
                         if (info.getData() != null) {
                             LanguageParserTool.getInstance().setLanguageDate(finalLanguageCode, info.getData());
-                            LanguageSetTool.setLanguage(mContext, finalLanguageCode);
+                            AppLanguageUtils.changeAppLanguage(mContext, finalLanguageCode);
                             YRLog.e("解析的语言大小", "" + info.getData().size());
                         }
                     }
@@ -75,7 +75,7 @@ public class LanguageReceiver extends BroadcastReceiver {
                     }
                 });
             } else {
-                LanguageSetTool.setLanguage(mContext, languageCode);
+                AppLanguageUtils.changeAppLanguage(mContext, languageCode);
             }
         }
     }

@@ -172,22 +172,22 @@ public class ConnectRobotActivity extends BaseActivity {
         String con2 = "";
         if (conGoToMobileSettings.contains("Ajustes")) {
             con2 = "Ajustes";
-            con1 = conGoToMobileSettings.split("Ajustes");
+            con1 = conGoToMobileSettings.split("Ajustes", -1);
         } else if (conGoToMobileSettings.contains("Einstellungen")) {
             con2 = "Einstellungen";
-            con1 = conGoToMobileSettings.split("Einstellungen");
+            con1 = conGoToMobileSettings.split("Einstellungen", -1);
         } else if (conGoToMobileSettings.contains("Settings")) {
             con2 = "Settings";
-            con1 = conGoToMobileSettings.split("Settings");
+            con1 = conGoToMobileSettings.split("Settings", -1);
         } else if (conGoToMobileSettings.contains("Paramètres")) {
             con2 = "Paramètres";
-            con1 = conGoToMobileSettings.split("Paramètres");
+            con1 = conGoToMobileSettings.split("Paramètres", -1);
         } else if (conGoToMobileSettings.contains("Impostazioni")) {
             con2 = "Impostazioni";
-            con1 = conGoToMobileSettings.split("Impostazioni");
+            con1 = conGoToMobileSettings.split("Impostazioni", -1);
         } else if(conGoToMobileSettings.contains("configurações")){
             con2 = "configurações";
-            con1 = conGoToMobileSettings.split("configurações");
+            con1 = conGoToMobileSettings.split("configurações", -1);
         }
         String content_one = con1[0] + "<b>" + con2 + "</b>" + con1[1];
         content_messgae_one.setText(Html.fromHtml(content_one));

@@ -102,7 +102,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         intent.putExtra("type", type);
         intent.putExtra("deviceId", deviceId);
         intent.putExtra("deviceIp", deviceIp);
-        intent.putExtra("devicePor", devicePort);
+        intent.putExtra("devicePort", devicePort);
         intent.putExtra("deviceName", deviceName);
         intent.putExtra("modelName", modelName);
         intent.putExtra("robotId", robotId);

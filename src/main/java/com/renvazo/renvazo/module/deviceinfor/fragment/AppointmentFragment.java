@@ -161,8 +161,8 @@ public class AppointmentFragment extends Fragment {
         // Reads the current robot from preferences. The same fields are reloaded when a type "4"
         // broadcast arrives.
         RobotInfo robotInfo = YouRenPreferences.getRobotInfo(getActivity());
-        if (robotInfo.getDeviceId() != null)
-            deviceIp = robotInfo.getDeviceId();
+        if (robotInfo.getDeviceIp() != null)
+            deviceIp = robotInfo.getDeviceIp();
         if (robotInfo.getDevicePort() != null)
             devicePort = robotInfo.getDevicePort();
         userId = YouRenPreferences.getAccount(getActivity()).getUserId();
@@ -347,8 +347,8 @@ public class AppointmentFragment extends Fragment {
             } else if (type.equals("4")) {
                 YRLog.e(TAG, "收到当前设备已经改变的广播");
                 RobotInfo robotInfo = YouRenPreferences.getRobotInfo(getActivity());
-                if (robotInfo.getDeviceId() != null)
-                    deviceIp = robotInfo.getDeviceId();
+                if (robotInfo.getDeviceIp() != null)
+                    deviceIp = robotInfo.getDeviceIp();
                 if (robotInfo.getDevicePort() != null)
                     devicePort = robotInfo.getDevicePort();
                 deviceId = robotInfo.getDeviceId();

@@ -97,7 +97,7 @@ public class EmptyMapDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_map_detail, container, false);
+        View root = inflater.inflate(R.layout.fragment_empty_map_detail, container, false);
         unbinder = ButterKnife.bind(this, root);
         // initMyView must run before registerReceiver below, because it is what creates
         // deleteBroadCast.

@@ -15,18 +15,18 @@ import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.widget.LoadMoreRecyclerView;
 
 /**
- * Binds the views of NewAppointmentFragment and sends clicks on refreshL and img_edd to the same
+ * Binds the views of OldAppointmentFragment and sends clicks on refreshL and img_edd to the same
  * target.onClick, which tells them apart by view id.
  */
 public class NewAppointmentFragment_ViewBinding implements Unbinder {
-  private NewAppointmentFragment target;
+  private OldAppointmentFragment target;
 
   private View view2131820845;
 
   private View view2131821233;
 
   @UiThread
-  public NewAppointmentFragment_ViewBinding(final NewAppointmentFragment target, View source) {
+  public NewAppointmentFragment_ViewBinding(final OldAppointmentFragment target, View source) {
     this.target = target;
 
     View view;
@@ -56,7 +56,7 @@ public class NewAppointmentFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    NewAppointmentFragment target = this.target;
+    OldAppointmentFragment target = this.target;
     // Bindings can be cleared only once; a second unbind() throws instead of doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -11,6 +11,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -58,6 +60,10 @@ public class OldAppointmentFragment extends Fragment implements SwipeRefreshLayo
     SwipeRefreshLayout srl_refresh;
     @BindView(R.id.rv_list)
     LoadMoreRecyclerView rv_list;
+    @BindView(R.id.refreshL)
+    LinearLayout refreshL;
+    @BindView(R.id.img_edd)
+    ImageView img_edd;
 
     Unbinder unbinder;
     //是否处于删除状态
@@ -120,8 +126,8 @@ public class OldAppointmentFragment extends Fragment implements SwipeRefreshLayo
         srl_refresh.setOnRefreshListener(this);
         // robotInfo is used without a null check, so getRobotInfo must return an object here.
         RobotInfo robotInfo = YouRenPreferences.getRobotInfo(getActivity());
-        if (robotInfo.getDeviceId() != null) {
-            deviceIp = robotInfo.getDeviceId();
+        if (robotInfo.getDeviceIp() != null) {
+            deviceIp = robotInfo.getDeviceIp();
         }
         if (robotInfo.getDevicePort() != null) {
             devicePort = robotInfo.getDevicePort();
@@ -396,8 +402,8 @@ public class OldAppointmentFragment extends Fragment implements SwipeRefreshLayo
                 // Shows the empty placeholder slots until the new device answers.
                 oldAppointmentAdapter.updateListView(timeArr);
                 RobotInfo robotInfo = YouRenPreferences.getRobotInfo(getActivity());
-                if (robotInfo.getDeviceId() != null) {
-                    deviceIp = robotInfo.getDeviceId();
+                if (robotInfo.getDeviceIp() != null) {
+                    deviceIp = robotInfo.getDeviceIp();
                 }
                 if (robotInfo.getDevicePort() != null) {
                     devicePort = robotInfo.getDevicePort();

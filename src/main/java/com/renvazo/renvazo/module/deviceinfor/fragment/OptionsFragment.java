@@ -871,8 +871,8 @@ public class OptionsFragment extends Fragment {
                     deviceId = robotInfo.getDeviceId();
                     authCode = robotInfo.getAuthCode();
                     robotId = robotInfo.getRobot().getRobotId();
-                    if (robotInfo.getDeviceId() != null) {
-                        deviceIp = robotInfo.getDeviceId();
+                    if (robotInfo.getDeviceIp() != null) {
+                        deviceIp = robotInfo.getDeviceIp();
                     }
                     if (robotInfo.getDevicePort() != null) {
                         devicePort = robotInfo.getDevicePort();

@@ -15,7 +15,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class Communication implements ReloadThread.ReloadInterface {
 
     private ThreadPoolExecutor poolExecutor;
-    private NetOKioWorker transportWorker;
+    private NetTransportWorker transportWorker;
     private MessageWorker messageWorker;
     private ReloadThread reloadThread;
 
@@ -23,7 +23,7 @@ public class Communication implements ReloadThread.ReloadInterface {
         // The transport worker is submitted at once, so connecting starts as soon as this object
         // is built.
         poolExecutor = (ThreadPoolExecutor) Executors.newFixedThreadPool(5);
-        transportWorker = new NetOKioWorker(context);
+        transportWorker = new NetTransportWorker(context);
         poolExecutor.execute(transportWorker);
         messageWorker = new MessageWorker(transportWorker);
         reloadThread = new ReloadThread(transportWorker, this);

@@ -222,7 +222,7 @@ public class IMService extends Service implements PushListening {
                 seqTime.append(seq, System.currentTimeMillis());
             }
 
-            // The robot socket is tried first. True means it took the packet; false or an error
+            // The robot socket is tried first. False means it took the packet; true or an error
             // falls back to the IM socket.
             robotNettyManager.sendRobotData(message, this)
                     .subscribe(new Consumer<Boolean>() {

@@ -41,7 +41,7 @@ import com.renvazo.renvazo.module.login.bean.Session;
 import com.renvazo.renvazo.module.login.bean.User;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.tool.LanguageParserTool;
-import com.renvazo.renvazo.tool.LanguageSetTool;
+import com.renvazo.renvazo.utils.AppLanguageUtils;
 import com.renvazo.renvazo.utils.BoLoUtils;
 import com.renvazo.renvazo.utils.InstanceID;
 import com.renvazo.renvazo.utils.LOGClientManger;
@@ -574,7 +574,7 @@ public class LogoActivity extends AppCompatActivity {
             languageCode = "es";
         }
         YRLog.e("监听到系统语言变化languageCode111=", languageCode);
-        LanguageSetTool.setLanguage(BaoLeApplication.getInstance(), languageCode);
+        AppLanguageUtils.changeAppLanguage(BaoLeApplication.getInstance(), languageCode);
     }
 
     public void dismissDialog() {

@@ -59,7 +59,7 @@ import com.renvazo.renvazo.module.login.api.LoginApi;
 import com.renvazo.renvazo.module.login.bean.Version;
 import com.renvazo.renvazo.module.mycenter.fragment.MyCenterFragment;
 import com.renvazo.renvazo.module.mycenter.fragment.NotificacioneFragment;
-import com.renvazo.renvazo.tool.LanguageSetTool;
+import com.renvazo.renvazo.utils.AppLanguageUtils;
 import com.renvazo.renvazo.ui.OnPageScrollListener;
 import com.renvazo.renvazo.ui.ViewPagerUtil;
 import com.renvazo.renvazo.utils.ActivityUtils;
@@ -179,6 +179,7 @@ public class MainActivity extends BaseActivity implements YRPushManager.NoticeLi
         YouRenPreferences.saveIsDestroyMain(this, false);
         initFragment();
         initViewPager();
+        getDeviceInfo();
         checkVersion();
         IMSocket.addNoticeLing(this);
         // Switching robot keeps the same fragment instances. The pager is still told to reload
@@ -248,7 +249,7 @@ public class MainActivity extends BaseActivity implements YRPushManager.NoticeLi
             languageCode = "es";
         }
         YRLog.e("监听到系统语言变化languageCode111=", languageCode);
-        LanguageSetTool.setLanguage(BaoLeApplication.getInstance(), languageCode);
+        AppLanguageUtils.changeAppLanguage(BaoLeApplication.getInstance(), languageCode);
     }
 
     @Override
@@ -935,7 +936,7 @@ public class MainActivity extends BaseActivity implements YRPushManager.NoticeLi
     }
 
     private void setLanguage(String languageCode) {
-        LanguageSetTool.setLanguage(this, languageCode);
+        AppLanguageUtils.changeAppLanguage(this, languageCode);
     }
 
 

@@ -3,7 +3,6 @@ package com.renvazo.renvazo.module.mycenter.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,10 +12,7 @@ import android.widget.TextView;
 
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.app.YouRenPreferences;
-import com.renvazo.renvazo.module.login.activity.MyContextWrapper;
 import com.renvazo.renvazo.utils.AppLanguageUtils;
-
-import java.util.Locale;
 
 /**
  * Asks about an update for the version passed in. Both buttons only close the screen.
@@ -90,14 +86,7 @@ public class HintActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        Context context = null;
-        // Locale.forLanguageTag exists only from Lollipop on. Older versions hand the raw code to
-        // AppLanguageUtils instead.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            context = MyContextWrapper.wrap(newBase, Locale.forLanguageTag(YouRenPreferences.getCurrentLanguage()));
-        } else {
-            context = AppLanguageUtils.attachBaseContext(newBase, YouRenPreferences.getCurrentLanguage());
-        }
+        Context context = AppLanguageUtils.attachBaseContext(newBase, YouRenPreferences.getCurrentLanguage());
         // The wrap happens here so that resources loaded in onCreate already use the stored
         // language.
         super.attachBaseContext(context);

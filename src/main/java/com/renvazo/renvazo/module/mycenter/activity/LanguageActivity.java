@@ -25,7 +25,7 @@ import com.renvazo.renvazo.module.login.bean.Session;
 import com.renvazo.renvazo.module.login.bean.User;
 import com.renvazo.renvazo.module.login.bean.Version;
 import com.renvazo.renvazo.module.mycenter.adapter.LanguageListAdapter;
-import com.renvazo.renvazo.tool.LanguageSetTool;
+import com.renvazo.renvazo.utils.AppLanguageUtils;
 import com.renvazo.renvazo.ui.BLToolbar;
 import com.renvazo.renvazo.utils.BoLoUtils;
 import com.renvazo.renvazo.utils.NotificationsUtil;
@@ -228,7 +228,7 @@ public class LanguageActivity extends BaseActivity {
     }
 
     private void setLanguage(String language) {
-        LanguageSetTool.setLanguage(LanguageActivity.this, language);
+        AppLanguageUtils.changeAppLanguage(LanguageActivity.this, language);
     }
 
 

@@ -189,13 +189,13 @@ public class NotificacioneFragment extends Fragment implements View.OnClickListe
                 if (error_toast.isSelected()) {
                     error_toast.setSelected(false);
                     User user = YouRenPreferences.getUserInfo(getActivity());
-                    user.setErrorMsg("1");
+                    user.setErrorMsg("2");
                     Log.e("setErrorMsg33333333", user.getErrorMsg());
                     YouRenPreferences.storeUserInfo(getActivity(), user);
                 } else {
                     error_toast.setSelected(true);
                     User user = YouRenPreferences.getUserInfo(getActivity());
-                    user.setErrorMsg("2");
+                    user.setErrorMsg("1");
 
                     Log.e("setErrorMsg33333333", user.getErrorMsg());
                     YouRenPreferences.storeUserInfo(getActivity(), user);

@@ -1,0 +1,7 @@
+package com.renvazo.renvazo.FingerPrinLogin.interfaze;
+
+/**
+ * Listener for operations of the login page.
+ */
+public interface LoginPageOperationListener {
+}

@@ -1,0 +1,8 @@
+package com.renvazo.renvazo.module.deviceinfor.bean;
+
+/**
+ * Data of the reply that sets the default robot; the app reads none of it.
+ */
+public class RobotCode {
+
+}

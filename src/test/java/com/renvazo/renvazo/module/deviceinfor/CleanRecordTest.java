@@ -1,0 +1,415 @@
+package com.renvazo.renvazo.module.deviceinfor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Path;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvazo.renvazo.HttpResult;
+import com.renvazo.renvazo.R;
+import com.renvazo.renvazo.dialog.LoadDialog;
+import com.renvazo.renvazo.dialog.SelectDialog;
+import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
+import com.renvazo.renvazo.module.common.bean.ResultCall;
+import com.renvazo.renvazo.module.common.bean.YRErrorCode;
+import com.renvazo.renvazo.module.common.callback.YRResultCallback;
+import com.renvazo.renvazo.module.deviceinfor.api.ConnectApi;
+import com.renvazo.renvazo.module.deviceinfor.api.DeviceInforApi;
+import com.renvazo.renvazo.module.deviceinfor.bean.CleanRecord;
+import com.renvazo.renvazo.module.deviceinfor.bean.FloatPoint;
+import com.renvazo.renvazo.module.deviceinfor.bean.MapDetailInfo;
+import com.renvazo.renvazo.module.deviceinfor.fragment.CleanRecordFragment;
+import com.renvazo.renvazo.module.deviceinfor.fragment.EmptyMapFragment;
+import com.renvazo.renvazo.module.deviceinfor.fragment.MapDetailFragment;
+import com.renvazo.renvazo.module.deviceinfor.fragment.MapFragment;
+import com.renvazo.renvazo.module.deviceinfor.fragment.NewEmptyMapDetailFragment;
+import com.renvazo.renvazo.module.login.activity.LoginActivity;
+import com.renvazo.renvazo.module.login.activity.LogoActivity;
+import com.renvazo.renvazo.module.login.api.LoginApi;
+import com.renvazo.renvazo.module.login.bean.AllData;
+import com.renvazo.renvazo.module.main.activity.MainActivity;
+import com.renvazo.renvazo.utils.DateUtils;
+import com.renvazo.renvazo.widget.ESMapView;
+import com.renvazo.stubs.cloud.CloudServer;
+import com.renvazo.stubs.im.ImServer;
+import com.renvazo.stubs.robot.RobotServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The clean records of a robot that has cleaned (the robot stand-in's cleanings, kept by the cloud
+ * stand-in): the list, the map and numbers of a record, deleting one and clearing them all. The
+ * records screen is shown over the robot's map screen in the main screen the login leads to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CleanRecordTest {
+
+    private static final String PASSWORD = "clean42";
+    private static final String MAP_ROBOT = "1002";
+    private static final String PLAIN_ROBOT = "1003";
+    private static int testsRun;
+
+    private String email;
+    private String deviceId;
+    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+
+    @Before
+    public void startStandIns() {
+        CloudServer.start();
+        ImServer.start();
+        // The app's tap guard keeps the time of the last tap of an earlier test: start each test
+        // an hour later than the one before.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++testsRun));
+    }
+
+    @Test
+    public void eachRecordShowsWithItsMap() {
+        MainActivity main = openMain(MAP_ROBOT);
+        RobotServer.finishCleaning(deviceId);
+        RobotServer.finishCleaning(deviceId);
+        CleanRecordFragment records = openRecords(main, new MapFragment());
+        RecyclerView rows = rows(records, 2);
+
+        List<CleanRecord> cloud = cloudRecords();
+        assertEquals(2, cloud.size());
+        for (int i = 0; i < 2; i++) {
+            View row = rows.getChildAt(i);
+            assertEquals(cloud.get(i).getClearArea() + "m²", text(row, R.id.tv_the_cleaning_time));
+            assertEquals(DateUtils.toMinute(Long.parseLong(cloud.get(i).getClearTime())) + "min", text(row, R.id.tv_cleaning_time));
+        }
+        // both cleanings were today: the day heads the first row only
+        assertEquals(DateUtils.getStrTime11(cloud.get(0).getCreateTime()), text(rows.getChildAt(0), R.id.tv_day));
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_day).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.tv_day).getVisibility());
+
+        for (int i = 0; i < 2; i++) {
+            click(rows.getChildAt(i).findViewById(R.id.lt_clean));
+            MapDetailFragment detail = detail(records, MapDetailFragment.class);
+            View screen = detail.getView();
+            ESMapView map = screen.findViewById(R.id.view_map);
+            // the room's walls, the swept floor, the charger and the track the robot went
+            waitFor(() -> cell(map, 30, 30) == 1 && cell(map, 69, 50) == 1 && cell(map, 50, 50) == 10);
+            assertTrue((boolean) field(map, "isHaveCharge"));
+            assertFalse(((Path) field(map, "trackPath")).isEmpty());
+            assertEquals(cloud.get(i).getClearArea(), text(screen, R.id.tv_area));
+            assertEquals(DateUtils.toMinute(Long.parseLong(cloud.get(i).getClearTime())), text(screen, R.id.tv_start_time));
+            assertEquals(records.getString(R.string.Normal), text(screen, R.id.tv_fan));
+
+            click(screen.findViewById(R.id.iv_back));
+            waitFor(() -> records.getChildFragmentManager().findFragmentById(R.id.flt_map_fragment) == null);
+        }
+    }
+
+    @Test
+    public void deletingOneRecordRemovesItFromTheListAndTheCloud() {
+        MainActivity main = openMain(MAP_ROBOT);
+        String older = RobotServer.finishCleaning(deviceId);
+        String newer = RobotServer.finishCleaning(deviceId);
+        CleanRecordFragment records = openRecords(main, new MapFragment());
+        RecyclerView rows = rows(records, 2);
+
+        click(rows.getChildAt(0).findViewById(R.id.btn_delete));
+        confirm(records.getString(R.string.是否删除清扫记录));
+        waitFor(() -> cloudRecords().size() == 1);
+        assertEquals(older, cloudRecords().get(0).getClearId());
+        assertNotNull(recordInfoError(newer));
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+    }
+
+    @Test
+    public void deletingARecordFromItsMapClosesTheMapAndDropsTheRecord() {
+        MainActivity main = openMain(MAP_ROBOT);
+        String older = RobotServer.finishCleaning(deviceId);
+        RobotServer.finishCleaning(deviceId);
+        CleanRecordFragment records = openRecords(main, new MapFragment());
+        RecyclerView rows = rows(records, 2);
+
+        click(rows.getChildAt(1).findViewById(R.id.lt_clean));
+        MapDetailFragment detail = detail(records, MapDetailFragment.class);
+        click(detail.getView().findViewById(R.id.tv_delete));
+        confirm(records.getString(R.string.是否删除清扫记录));
+        waitFor(() -> records.getChildFragmentManager().findFragmentById(R.id.flt_map_fragment) == null);
+        assertNotNull(recordInfoError(older));
+        assertEquals(1, cloudRecords().size());
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+    }
+
+    @Test
+    public void clearingAllRemovesEveryRecord() {
+        MainActivity main = openMain(MAP_ROBOT);
+        RobotServer.finishCleaning(deviceId);
+        RobotServer.finishCleaning(deviceId);
+        RobotServer.finishCleaning(deviceId);
+        CleanRecordFragment records = openRecords(main, new MapFragment());
+        RecyclerView rows = rows(records, 3);
+
+        click(records.getView().findViewById(R.id.tv_clear));
+        confirm(records.getString(R.string.是否清空所有记录));
+        waitFor(() -> cloudRecords().isEmpty());
+        waitFor(() -> rows.getAdapter().getItemCount() == 0
+                && records.getView().findViewById(R.id.refreshL).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRobotWithoutAMapShowsTheNumbersOfARecord() {
+        MainActivity main = openMain(PLAIN_ROBOT);
+        RobotServer.finishCleaning(deviceId);
+        CleanRecordFragment records = openRecords(main, new EmptyMapFragment());
+        RecyclerView rows = rows(records, 1);
+        CleanRecord cloud = cloudRecords().get(0);
+
+        click(rows.getChildAt(0).findViewById(R.id.lt_clean));
+        NewEmptyMapDetailFragment detail = detail(records, NewEmptyMapDetailFragment.class);
+        View screen = detail.getView();
+        assertEquals(cloud.getClearArea(), text(screen, R.id.tv_area));
+        assertEquals(DateUtils.toMinute(Long.parseLong(cloud.getClearTime())), text(screen, R.id.tv_start_time));
+        assertEquals(DateUtils.getStrTime11(cloud.getCreateTime()), text(screen, R.id.tv_day));
+        waitFor(() -> records.getString(R.string.Normal).equals(text(screen, R.id.tv_fan)));
+    }
+
+    // ------------------------------------------------------------------ the way through the app
+
+    /**
+     * Starts the app at its launcher, makes an account with one robot of the model, logs in and
+     * taps the robot in the list; gives the main screen once it has the robot's details.
+     */
+    private MainActivity openMain(String robotModel) {
+        LogoActivity logo = start(LogoActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Intent toLogin = nextStarted(logo, LoginActivity.class);
+        makeAccount(robotModel);
+
+        LoginActivity login = start(LoginActivity.class, toLogin);
+        ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
+        ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
+        click(login.findViewById(R.id.login));
+        Intent toList = nextStarted(login, DeviceListActivity.class);
+        DeviceListActivity list = start(DeviceListActivity.class, toList);
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getChildCount() == 1);
+        click(rows.getChildAt(0).findViewById(R.id.rt_device));
+        Intent toMain = nextStarted(list, MainActivity.class);
+        MainActivity main = start(MainActivity.class, toMain);
+        idle(200);
+        waitFor(() -> !loading());
+        return main;
+    }
+
+    /**
+     * Shows the robot's map screen in the main screen, then its clean records over it, as a page
+     * that has just become visible.
+     */
+    private static CleanRecordFragment openRecords(MainActivity main, Fragment mapScreen) {
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mapScreen).commitNow();
+        CleanRecordFragment records = new CleanRecordFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
+        records.setUserVisibleHint(true);
+        return records;
+    }
+
+    /** The record rows once the list shows the given number. */
+    private static RecyclerView rows(CleanRecordFragment records, int count) {
+        RecyclerView rows = records.getView().findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == count && rows.getChildCount() == count);
+        assertEquals(View.GONE, records.getView().findViewById(R.id.refreshL).getVisibility());
+        return rows;
+    }
+
+    /** The record's screen opened over the list. */
+    private static <T extends Fragment> T detail(CleanRecordFragment records, Class<T> type) {
+        waitFor(() -> type.isInstance(records.getChildFragmentManager().findFragmentById(R.id.flt_map_fragment)));
+        T detail = type.cast(records.getChildFragmentManager().findFragmentById(R.id.flt_map_fragment));
+        waitFor(() -> detail.getView() != null && detail.getView().getWidth() > 0);
+        return detail;
+    }
+
+    /** Answers yes to the question the screen asks. */
+    private static void confirm(String question) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SelectDialog && dialog.isShowing());
+        assertEquals(question, text(dialog.getWindow().getDecorView(), R.id.dialog_selection));
+        click(dialog.findViewById(R.id.tv_confirm));
+    }
+
+    // ------------------------------------------------------------------ the cloud
+
+    /** Registers an account with the cloud and binds a new robot of the model to it. */
+    private void makeAccount(String robotModel) {
+        email = "records" + System.nanoTime() + "@mail.test";
+        Reply<ResultCall> mail = new Reply<>();
+        LoginApi.sendMail(email, "1", mail);
+        mail.await().data();
+        Reply<ResultCall> register = new Reply<>();
+        LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), register);
+        register.await().data();
+        Reply<AllData> login = new Reply<>();
+        LoginApi.login(email, PASSWORD, "2", login);
+        login.await().data();
+        deviceId = RobotServer.start("REC" + System.nanoTime(), robotModel).getDeviceId();
+        final HttpResult[] bound = new HttpResult[1];
+        ConnectApi.getInstans().bindRobotAndSetDefaultIfNot(deviceId, robotModel, null, null).subscribe(result -> bound[0] = result);
+        waitFor(() -> bound[0] != null);
+        assertEquals(bound[0].getMsg(), "0", bound[0].getResult());
+    }
+
+    /** The robot's records the cloud holds now, newest first. */
+    private List<CleanRecord> cloudRecords() {
+        Reply<List<CleanRecord>> list = new Reply<>();
+        DeviceInforApi.getRobotClearList(deviceId, "1", "50", list);
+        List<CleanRecord> records = list.await().data();
+        return records == null ? new java.util.ArrayList<>() : records;
+    }
+
+    /** The cloud's refusal to give a record's details, null if it gives them. */
+    private static YRErrorCode recordInfoError(String clearId) {
+        Reply<MapDetailInfo> info = new Reply<>();
+        DeviceInforApi.getRobotClearRecordInfo(clearId, info);
+        return info.await().error;
+    }
+
+    // ------------------------------------------------------------------ Robolectric
+
+    /** Creates, starts and shows a screen for the intent, as the system would. */
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
+     * The intent with which a screen started the next one; once the screen has finished itself,
+     * it is taken down as the system would.
+     */
+    private Intent nextStarted(Activity from, Class<?> screen) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
+                intent = shadowOf(from).getNextStartedActivity();
+            }
+            started[0] = intent;
+            return intent != null;
+        });
+        waitFor(from::isFinishing);
+        screens.remove(from).pause().stop().destroy();
+        return started[0];
+    }
+
+    /** The type of the map cell (x, y) the map view holds, 0 for none. */
+    @SuppressWarnings("unchecked")
+    private static int cell(ESMapView view, int x, int y) {
+        List<FloatPoint> points = (List<FloatPoint>) field(view, "pointList");
+        if (points == null || points.size() != 100 * 100) {
+            return -1;
+        }
+        FloatPoint point = points.get(y * 100 + x);
+        return point.x == x && point.y == y ? point.getType() : 0;
+    }
+
+    /** True while a loading dialog shows. */
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view after a pause, as the screens ignore taps that come too fast after another. */
+    private static void click(View view) {
+        assertNotNull(view);
+        idle(600);
+        assertTrue(view.performClick());
+        idle(50);
+    }
+
+    /** Runs the main looper for about the given time of the app's clock. */
+    private static void idle(int millis) {
+        for (int i = 0; i < millis / 10; i++) {
+            step();
+        }
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    private static void waitFor(BooleanSupplier condition) {
+        long until = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < until);
+            step();
+        }
+    }
+
+    /** What one cloud callback received. */
+    private static final class Reply<T> implements YRResultCallback<T> {
+        ResultCall<T> result;
+        YRErrorCode error;
+
+        @Override
+        public void onSuccess(ResultCall<T> result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onError(YRErrorCode errorCode) {
+            this.error = errorCode;
+        }
+
+        Reply<T> await() {
+            waitFor(() -> result != null || error != null);
+            return this;
+        }
+
+        T data() {
+            assertNull(error == null ? null : error.getErrorCode() + " " + error.getErrorMsg(), error);
+            return result.getData();
+        }
+    }
+}

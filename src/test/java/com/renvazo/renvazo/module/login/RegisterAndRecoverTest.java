@@ -1,0 +1,260 @@
+package com.renvazo.renvazo.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvazo.renvazo.R;
+import com.renvazo.renvazo.app.BaoLeApplication;
+import com.renvazo.renvazo.module.common.bean.ResultCall;
+import com.renvazo.renvazo.module.common.bean.YRErrorCode;
+import com.renvazo.renvazo.module.common.callback.YRResultCallback;
+import com.renvazo.renvazo.module.login.activity.CodeActivity;
+import com.renvazo.renvazo.module.login.activity.LoginActivity;
+import com.renvazo.renvazo.module.login.activity.LogoActivity;
+import com.renvazo.renvazo.module.login.activity.PasswordActivity;
+import com.renvazo.renvazo.module.login.activity.PasswordSaveActivity;
+import com.renvazo.renvazo.module.login.activity.ResigerActivity;
+import com.renvazo.renvazo.module.login.api.LoginApi;
+import com.renvazo.renvazo.module.login.bean.AllData;
+import com.renvazo.renvazo.tool.LanguageParserTool;
+import com.renvazo.stubs.cloud.CloudServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Registering an account and recovering its password from the login screen, through the code the
+ * cloud stand-in mails, and the refusals on the way.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaoLeApplication.class)
+public class RegisterAndRecoverTest {
+
+    private static final String PASSWORD = "clean42";
+    private static final String NEW_PASSWORD = "fresh77";
+
+    private LoginActivity login;
+    private String email;
+
+    @Before
+    public void startAtTheLoginScreen() {
+        CloudServer.start();
+        email = "reg" + System.nanoTime() + "@mail.test";
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        login = Robolectric.buildActivity(LoginActivity.class, nextStarted(logo, LoginActivity.class)).setup().get();
+    }
+
+    @Test
+    public void registersWithTheMailedCodeAndLogsIn() {
+        ResigerActivity resiger = openRegister();
+        fill(resiger, email, email, PASSWORD, PASSWORD);
+        click(resiger.findViewById(R.id.register));
+        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, nextStarted(resiger, CodeActivity.class)).setup().get();
+        assertEquals(email, text(code, R.id.tv_email));
+
+        type(code, CloudServer.lastMailCode(email));
+        nextStarted(code, LoginActivity.class);
+        assertTrue(code.isFinishing());
+        waitFor(resiger::isFinishing);
+        assertNotNull(login(email, PASSWORD).result.getData().getToken());
+    }
+
+    @Test
+    public void recoversThePasswordWithTheMailedCode() {
+        makeAccount();
+        click(login.findViewById(R.id.forgetPassword));
+        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, nextStarted(login, PasswordActivity.class)).setup().get();
+        ((EditText) password.findViewById(R.id.yx_get)).setText(email);
+        click(password.findViewById(R.id.login));
+        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, nextStarted(password, CodeActivity.class)).setup().get();
+
+        type(code, CloudServer.lastMailCode(email));
+        PasswordSaveActivity save = Robolectric.buildActivity(PasswordSaveActivity.class, nextStarted(code, PasswordSaveActivity.class)).setup().get();
+        ((EditText) save.findViewById(R.id.passWord)).setText(NEW_PASSWORD);
+        ((EditText) save.findViewById(R.id.passWord_tv)).setText(NEW_PASSWORD + "x");
+        click(save.findViewById(R.id.login));
+        assertError(save, R.id.text_password_two, "CONGA_CT_NewPasswordDoesNotMatchPreviousOne");
+        ((EditText) save.findViewById(R.id.passWord_tv)).setText(NEW_PASSWORD);
+        click(save.findViewById(R.id.login));
+        waitFor(save::isFinishing);
+        waitFor(password::isFinishing);
+
+        assertNotNull(login(email, NEW_PASSWORD).result.getData().getToken());
+        assertEquals(506, login(email, PASSWORD).error.getErrorCode());
+    }
+
+    @Test
+    public void refusesAWrongCodeAndMismatchedRepeats() {
+        ResigerActivity resiger = openRegister();
+        fill(resiger, email, "other" + email, PASSWORD, PASSWORD);
+        click(resiger.findViewById(R.id.register));
+        assertError(resiger, R.id.text_yx_two, "CONGA_LG_EmailDoesNotMatchPreviousOne");
+        fill(resiger, email, email, PASSWORD, PASSWORD + "x");
+        click(resiger.findViewById(R.id.register));
+        assertError(resiger, R.id.text_password_two, "CONGA_LG_PasswordDoesNotMatchPreviousOne");
+        assertNull(shadowOf(resiger).getNextStartedActivity());
+        assertNull(CloudServer.lastMailCode(email));
+
+        fill(resiger, email, email, PASSWORD, PASSWORD);
+        click(resiger.findViewById(R.id.register));
+        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, nextStarted(resiger, CodeActivity.class)).setup().get();
+        String issued = CloudServer.lastMailCode(email);
+        type(code, issued.substring(0, 5) + (char) ('0' + (issued.charAt(5) - '0' + 1) % 10));
+        waitFor(() -> code.findViewById(R.id.tv_context_error).getVisibility() == View.VISIBLE);
+        assertError(code, R.id.tv_context_error, "CONGA_LG_WrongPasswordPleaseCheck");
+        assertFalse(code.isFinishing());
+        assertEquals(505, login(email, PASSWORD).error.getErrorCode());
+    }
+
+    // ------------------------------------------------------------------ screens
+
+    private ResigerActivity openRegister() {
+        click(login.findViewById(R.id.register));
+        return Robolectric.buildActivity(ResigerActivity.class, nextStarted(login, ResigerActivity.class)).setup().get();
+    }
+
+    private static void fill(ResigerActivity resiger, String mail, String mailAgain, String password, String passwordAgain) {
+        ((EditText) resiger.findViewById(R.id.yx_register)).setText(mail);
+        ((EditText) resiger.findViewById(R.id.twice_yx_register)).setText(mailAgain);
+        ((EditText) resiger.findViewById(R.id.passWord)).setText(password);
+        ((EditText) resiger.findViewById(R.id.twice_password)).setText(passwordAgain);
+    }
+
+    /** Taps the digits on the code screen's number pad. */
+    private static void type(CodeActivity code, String digits) {
+        View keyboard = code.findViewById(R.id.am_nkv_keyboard);
+        for (char digit : digits.toCharArray()) {
+            click(key(keyboard, String.valueOf(digit)));
+        }
+    }
+
+    private static View key(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = key(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void assertError(Activity screen, int id, String key) {
+        assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        assertEquals(LanguageParserTool.getInstance().getStringValue(key), text(screen, id));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    // ------------------------------------------------------------------ the cloud
+
+    private void makeAccount() {
+        Reply<ResultCall> mail = new Reply<>();
+        LoginApi.sendMail(email, "1", mail);
+        mail.await().data();
+        Reply<ResultCall> register = new Reply<>();
+        LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), register);
+        register.await().data();
+    }
+
+    private static Reply<AllData> login(String account, String password) {
+        Reply<AllData> reply = new Reply<>();
+        LoginApi.login(account, password, "2", reply);
+        return reply.await();
+    }
+
+    // ------------------------------------------------------------------ Robolectric
+
+    private static Intent nextStarted(Activity from, Class<?> screen) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
+                intent = shadowOf(from).getNextStartedActivity();
+            }
+            started[0] = intent;
+            return intent != null;
+        });
+        return started[0];
+    }
+
+    /** Lets the app's clock pass the double-tap guard (UIUtils.isFastDoubleClick), then taps the view. */
+    private static void click(View view) {
+        assertNotNull(view);
+        for (int i = 0; i < 60; i++) {
+            step();
+        }
+        assertTrue(view.performClick());
+        step();
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 15 s). */
+    private static void waitFor(BooleanSupplier condition) {
+        long until = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < until);
+            step();
+        }
+    }
+
+    /** What one callback received. */
+    private static final class Reply<T> implements YRResultCallback<T> {
+        ResultCall<T> result;
+        YRErrorCode error;
+
+        @Override
+        public void onSuccess(ResultCall<T> result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onError(YRErrorCode errorCode) {
+            this.error = errorCode;
+        }
+
+        Reply<T> await() {
+            waitFor(() -> result != null || error != null);
+            return this;
+        }
+
+        T data() {
+            assertNull(error == null ? null : error.getErrorCode() + " " + error.getErrorMsg(), error);
+            return result.getData();
+        }
+    }
+}
