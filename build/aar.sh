@@ -36,6 +36,8 @@ aapt package -f -m --auto-add-overlay \
     -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
     -J "$t/generated-sources/r" --extra-packages "$extra" \
     -F "$t/resources.ap_"
+# The project keeps its own Manifest.java (the permission class aapt writes from the manifest).
+rm -f "$t/generated-sources/r/com/renvazo/renvazo/Manifest.java"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_

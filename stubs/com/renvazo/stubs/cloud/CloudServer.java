@@ -268,11 +268,15 @@ public final class CloudServer {
         }
     }
 
-    /** The version a firmware module of the robot runs after an update. */
+    /** The version a firmware module (its softId or softName) of the robot runs after an update. */
     public static synchronized void setFirmwareVersion(String deviceId, String softId, String version) {
         Robot robot = ROBOTS.get(deviceId);
-        if (robot != null && robot.firmware.containsKey(softId)) {
-            robot.firmware.put(softId, version);
+        if (robot != null) {
+            for (CloudCatalogue.Soft soft : robot.model.softs) {
+                if (soft.softId.equals(softId) || soft.softName.equals(softId)) {
+                    robot.firmware.put(soft.softId, version);
+                }
+            }
         }
     }
 

@@ -532,7 +532,8 @@ public final class RobotServer {
     private void runUpdate(JSONArray versions, String back) {
         for (int i = 0; i < versions.size(); i++) {
             JSONObject version = versions.getJSONObject(i);
-            String softId = version.getString("softId");
+            // the app names a module by its softName (it sends no softId)
+            String softId = version.getString("softName") != null ? version.getString("softName") : version.getString("softId");
             String softVer = version.getString("softVer");
             pushUpdate("30", softId, "0");
             boolean fetched = false;

@@ -135,6 +135,14 @@ public class WheelView extends ListView {
             applyPadding();
             setSelectionFromTop(currentItem, 0);
             requestLayout();
+        } else if (changed) {
+            // an item chosen before the first layout was placed without the padding above it
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    setSelectionFromTop(currentItem, 0);
+                }
+            });
         }
     }
 

@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -212,7 +213,7 @@ public class ControlFragment extends Fragment implements View.OnTouchListener, Y
                         // interval(0, 2 s) fires at once and then every 2 seconds. Holding for 5 s
                         // sends the direction command at 0, 2 and 4 s. All four directions share
                         // mCompositeDisposable.
-                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS)
+                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                 .subscribeWith(getObserver(1)));
                         break;
                     case MotionEvent.ACTION_UP:
@@ -228,7 +229,7 @@ public class ControlFragment extends Fragment implements View.OnTouchListener, Y
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         UIUtils.Vibrate(getActivity());
-                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS)
+                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                 .subscribeWith(getObserver(2)));
                         break;
                     case MotionEvent.ACTION_UP:
@@ -242,7 +243,7 @@ public class ControlFragment extends Fragment implements View.OnTouchListener, Y
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         UIUtils.Vibrate(getActivity());
-                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS)
+                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                 .subscribeWith(getObserver(3)));
                         break;
                     case MotionEvent.ACTION_UP:
@@ -256,7 +257,7 @@ public class ControlFragment extends Fragment implements View.OnTouchListener, Y
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         UIUtils.Vibrate(getActivity());
-                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS)
+                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                 .subscribeWith(getObserver(4)));
                         break;
                     case MotionEvent.ACTION_UP:

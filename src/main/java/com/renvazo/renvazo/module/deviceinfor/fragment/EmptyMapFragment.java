@@ -65,6 +65,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -1743,7 +1744,7 @@ public class EmptyMapFragment extends Fragment implements View.OnClickListener, 
                         // An initial delay of 0 sends the first step command at once, then again
                         // every 2 seconds until release. Example: a 5-second hold sends at 0, 2
                         // and 4 seconds, then the release command.
-                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS).subscribeWith(getObserver(1)));
+                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribeWith(getObserver(1)));
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
@@ -1760,7 +1761,7 @@ public class EmptyMapFragment extends Fragment implements View.OnClickListener, 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         UIUtils.Vibrate(getActivity());
-                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS).subscribeWith(getObserver(2)));
+                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribeWith(getObserver(2)));
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
@@ -1773,7 +1774,7 @@ public class EmptyMapFragment extends Fragment implements View.OnClickListener, 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         UIUtils.Vibrate(getActivity());
-                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS).subscribeWith(getObserver(3)));
+                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribeWith(getObserver(3)));
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
@@ -1786,7 +1787,7 @@ public class EmptyMapFragment extends Fragment implements View.OnClickListener, 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         UIUtils.Vibrate(getActivity());
-                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS).subscribeWith(getObserver(4)));
+                        mCompositeDisposable.add(Observable.interval(0, 2, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribeWith(getObserver(4)));
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:

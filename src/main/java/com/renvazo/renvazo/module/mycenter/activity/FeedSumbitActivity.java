@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -328,6 +329,9 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
         // A cancelled or failed result is ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
+                case Crop.REQUEST_PICK:
+                    Crop.of(result.getData(), Uri.fromFile(new File(getCacheDir(), "cropped"))).start(this);
+                    break;
                 //获取图片返回
                 case Crop.REQUEST_CROP:
                     try {
@@ -421,9 +425,10 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                 // Request code 1 identifies this storage request. Nothing is requested when both
                 // permissions are already held.
                 EasyPermissions.requestPermissions(this, getResources().getString(R.string.应用缺少必要权限), 1, mPermissionList);
+                return;
             }
         }
-
+        Crop.pickImage(this);
     }
 
     @Override

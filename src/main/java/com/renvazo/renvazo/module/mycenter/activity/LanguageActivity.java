@@ -25,6 +25,7 @@ import com.renvazo.renvazo.module.login.bean.Session;
 import com.renvazo.renvazo.module.login.bean.User;
 import com.renvazo.renvazo.module.login.bean.Version;
 import com.renvazo.renvazo.module.mycenter.adapter.LanguageListAdapter;
+import com.renvazo.renvazo.tool.LanguageParserTool;
 import com.renvazo.renvazo.utils.AppLanguageUtils;
 import com.renvazo.renvazo.ui.BLToolbar;
 import com.renvazo.renvazo.utils.BoLoUtils;
@@ -35,6 +36,7 @@ import com.renvazo.renvazo.widget.RecylerItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lets the user pick a display language from the session's list. It applies the choice by
@@ -54,6 +56,10 @@ public class LanguageActivity extends BaseActivity {
     String languageCode = "zh-CN";
     String language = "\u4e2d\u6587\u7b80\u4f53";
     String languageDataList;
+    /**
+     * The language whose pack keep has fetched, so a failed fetch is not tried again in a loop.
+     */
+    String packAsked;
     String deviceId;
 
     int page = 1;
@@ -171,6 +177,27 @@ public class LanguageActivity extends BaseActivity {
                 Language();
                 break;
             case R.id.keep:
+                // The screens read their texts from the pack of the chosen language: when it is not
+                // stored yet, it is fetched first (as LanguageReceiver does), then keep goes on.
+                if (LanguageParserTool.getInstance().getLanguageVer(languageCode) == null && !languageCode.equals(packAsked)) {
+                    packAsked = languageCode;
+                    final View keepView = v;
+                    LoginApi.getCompanyLanguagePacketContent(languageCode, "", new YRResultCallback<Map<String, String>>() {
+                        @Override
+                        public void onSuccess(ResultCall<Map<String, String>> result) {
+                            if (result.getData() != null) {
+                                LanguageParserTool.getInstance().setLanguageDate(packAsked, result.getData());
+                            }
+                            onClick(keepView);
+                        }
+
+                        @Override
+                        public void onError(YRErrorCode errorCode) {
+                            onClick(keepView);
+                        }
+                    });
+                    break;
+                }
                 // When logged in, the server must accept the change before anything is stored, and
                 // an error leaves the local language untouched. When logged out, the change is
                 // applied locally at once.

@@ -1,0 +1,580 @@
+package com.renvazo.renvazo.module.deviceinfor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.renvazo.renvazo.HttpResult;
+import com.renvazo.renvazo.R;
+import com.renvazo.renvazo.app.BaoLeApplication;
+import com.renvazo.renvazo.app.YouRenPreferences;
+import com.renvazo.renvazo.dialog.LoadDialog;
+import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
+import com.renvazo.renvazo.module.common.bean.ResultCall;
+import com.renvazo.renvazo.module.common.bean.YRErrorCode;
+import com.renvazo.renvazo.module.common.callback.YRResultCallback;
+import com.renvazo.renvazo.module.deviceinfor.activity.AppointmentTimeActivity;
+import com.renvazo.renvazo.module.deviceinfor.activity.BatchReservationActivity;
+import com.renvazo.renvazo.module.deviceinfor.api.ConnectApi;
+import com.renvazo.renvazo.module.deviceinfor.bean.Orders;
+import com.renvazo.renvazo.module.deviceinfor.bean.RobotInfo;
+import com.renvazo.renvazo.module.deviceinfor.fragment.AppointmentFragment;
+import com.renvazo.renvazo.module.deviceinfor.fragment.OldAppointmentFragment;
+import com.renvazo.renvazo.module.deviceinfor.fragment.OldSetTimeFragment;
+import com.renvazo.renvazo.module.deviceinfor.fragment.SetTimeFragment;
+import com.renvazo.renvazo.module.deviceinfor.fragment.SundaySetFragment;
+import com.renvazo.renvazo.module.imsocket.socketService.IMService;
+import com.renvazo.renvazo.module.login.activity.LoginActivity;
+import com.renvazo.renvazo.module.login.activity.LogoActivity;
+import com.renvazo.renvazo.module.login.api.LoginApi;
+import com.renvazo.renvazo.module.login.bean.AllData;
+import com.renvazo.renvazo.module.main.activity.MainActivity;
+import com.renvazo.renvazo.utils.UIUtils;
+import com.renvazo.renvazo.widget.wheel.WheelView;
+import com.renvazo.stubs.cloud.CloudServer;
+import com.renvazo.stubs.im.ImServer;
+import com.renvazo.stubs.robot.RobotServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The cleaning schedules of a robot (held by the robot stand-in): the weekday list, a day switched
+ * on or off in its editor, a schedule deleted, the same time set for several days at once, a
+ * schedule for chosen weekdays, and the editor's refusals. No screen of the app opens the schedule
+ * screens, so after logging in and choosing the robot the tests show them the way their own
+ * launchers do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest {
+
+    private static final String PASSWORD = "plan42";
+    private static final String MODEL = "1002";
+
+    private ServiceController<IMService> service;
+    private int startId;
+    private String email;
+    private RobotServer robot;
+    private FragmentActivity host;
+
+    @Before
+    public void startStandIns() {
+        current = this;
+        // a new process: the IM service of an earlier test is not to be started again
+        BaoLeApplication.reLoginServiceTag = false;
+        BaoLeApplication.reLoginIMTag = false;
+        CloudServer.start();
+        ImServer.start();
+    }
+
+    @After
+    public void stopTheService() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void theListShowsTheRobotsSchedules() {
+        openMain();
+        setDay("1", "7", "30");
+        setDay("0", "21", "5");
+
+        AppointmentFragment list = openList();
+        View screen = list.getView();
+        assertEquals("07:30", text(screen, R.id.tv_time_one));
+        assertEquals(string(R.string.On), text(screen, R.id.tv_switch_one));
+        assertEquals("21:05", text(screen, R.id.tv_time_seven));
+        assertEquals(string(R.string.On), text(screen, R.id.tv_switch_seven));
+        assertEquals("", text(screen, R.id.tv_time_two));
+        assertEquals(string(R.string.Off), text(screen, R.id.tv_switch_two));
+    }
+
+    @Test
+    public void aDaySwitchedOnInItsEditorIsSetOnTheRobotAndShownOnTheList() {
+        openMain();
+        OldAppointmentFragment list = openOldList();
+        RecyclerView rows = list.getView().findViewById(R.id.rv_list);
+        // Wednesday
+        assertEquals(string(R.string.周三), text(rows.getChildAt(2), R.id.tv_day));
+        assertEquals(string(R.string.Off), text(rows.getChildAt(2), R.id.tv_switch));
+
+        click(rows.getChildAt(2));
+        OldSetTimeFragment editor = child(list, R.id.flt_fragment, OldSetTimeFragment.class);
+        View screen = editor.getView();
+        assertFalse(screen.findViewById(R.id.iv_switch).isSelected());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mengban).getVisibility());
+        click(screen.findViewById(R.id.iv_switch));
+        assertEquals(View.GONE, screen.findViewById(R.id.mengban).getVisibility());
+        pick(screen.findViewById(R.id.wheel_start_hour), 8);
+        pick(screen.findViewById(R.id.wheel_start_minute), 45);
+        click(screen.findViewById(R.id.tv_save));
+
+        waitFor(() -> "1".equals(order("3").getString("open")));
+        assertEquals("8", order("3").getString("hour"));
+        assertEquals("45", order("3").getString("minute"));
+        waitFor(() -> "08:45".equals(text(rows.getChildAt(2), R.id.tv_time)));
+        assertEquals(string(R.string.On), text(rows.getChildAt(2), R.id.tv_switch));
+        assertNull(list.getChildFragmentManager().findFragmentById(R.id.flt_fragment));
+        assertEquals(string(R.string.操作成功), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDaySwitchedOffInItsEditorIsOffOnTheRobotAndOnTheList() {
+        openMain();
+        setDay("3", "8", "45");
+        OldAppointmentFragment list = openOldList();
+        RecyclerView rows = list.getView().findViewById(R.id.rv_list);
+        assertEquals("08:45", text(rows.getChildAt(2), R.id.tv_time));
+
+        click(rows.getChildAt(2));
+        View screen = child(list, R.id.flt_fragment, OldSetTimeFragment.class).getView();
+        assertTrue(screen.findViewById(R.id.iv_switch).isSelected());
+        click(screen.findViewById(R.id.iv_switch));
+        assertFalse(screen.findViewById(R.id.iv_switch).isSelected());
+        click(screen.findViewById(R.id.tv_save));
+        // switched off, saving asks whether to delete the day's schedule
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        assertEquals(string(R.string.是否删除当前预约时间), text(question.getWindow().getDecorView(), R.id.dialog_selection));
+        click(question.findViewById(R.id.tv_confirm));
+
+        waitFor(() -> "0".equals(order("3").getString("open")));
+        waitFor(() -> string(R.string.Off).equals(text(rows.getChildAt(2), R.id.tv_switch)));
+        assertEquals("", text(rows.getChildAt(2), R.id.tv_time));
+    }
+
+    @Test
+    public void aScheduleDeletedOnItsTimeScreenIsGoneFromTheRobotAndTheList() {
+        openMain();
+        setDay("5", "18", "20");
+        AppointmentFragment list = openList();
+        assertEquals("18:20", text(list.getView(), R.id.tv_time_five));
+
+        RobotInfo info = YouRenPreferences.getRobotInfo(host);
+        AppointmentTimeActivity.launch(host, "2", string(R.string.周五), "5", "18", "20",
+                info.getAuthCode(), info.getDeviceId(), info.getDeviceIp(), info.getDevicePort());
+        AppointmentTimeActivity edit = Robolectric.buildActivity(AppointmentTimeActivity.class,
+                nextStarted(host, AppointmentTimeActivity.class)).setup().get();
+        View delete = edit.findViewById(R.id.tv_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        click(delete);
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        click(question.getButton(AlertDialog.BUTTON_POSITIVE));
+
+        waitFor(edit::isFinishing);
+        assertEquals("0", order("5").getString("open"));
+        waitFor(() -> string(R.string.Off).equals(text(list.getView(), R.id.tv_switch_five)));
+        assertEquals("", text(list.getView(), R.id.tv_time_five));
+    }
+
+    @Test
+    public void aBatchSetsOneTimeForEveryTickedDayOnTheRobotAndTheList() {
+        openMain();
+        setDay("1", "7", "30");
+        AppointmentFragment list = openList();
+        list.getOpenId();
+        RobotInfo info = YouRenPreferences.getRobotInfo(host);
+        BatchReservationActivity.launch(host, info.getAuthCode(), info.getDeviceId(), info.getDeviceIp(),
+                info.getDevicePort(), (String) field(list, "openId"));
+        BatchReservationActivity batch = Robolectric.buildActivity(BatchReservationActivity.class,
+                nextStarted(host, BatchReservationActivity.class)).setup().get();
+        String before = RobotServer.state(robot.getDeviceId(), "orders");
+
+        // no day ticked: refused
+        click(batch.findViewById(R.id.tv_submit));
+        assertEquals(string(R.string.空), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, RobotServer.state(robot.getDeviceId(), "orders"));
+
+        click(batch.findViewById(R.id.img_mod));
+        click(batch.findViewById(R.id.img_fid));
+        assertTrue(batch.findViewById(R.id.img_fid).isSelected());
+        // the hours run from "01", the minutes from "00"
+        ((WheelView) batch.findViewById(R.id.hour_wv)).setCurrentItem(9);
+        ((WheelView) batch.findViewById(R.id.minute_wv)).setCurrentItem(15);
+        click(batch.findViewById(R.id.tv_submit));
+        // Monday has a schedule already: the screen asks first
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        assertEquals(string(R.string.周一) + string(R.string.空), text(question.getWindow().getDecorView(), R.id.dialog_selection));
+        click(question.findViewById(R.id.tv_confirm));
+
+        waitFor(batch::isFinishing);
+        for (String day : new String[]{"1", "5"}) {
+            assertEquals("10", order(day).getString("hour"));
+            assertEquals("15", order(day).getString("minute"));
+            assertEquals("1", order(day).getString("open"));
+        }
+        assertEquals("0", order("2").getString("open"));
+        waitFor(() -> "10:15".equals(text(list.getView(), R.id.tv_time_five)));
+        assertEquals("10:15", text(list.getView(), R.id.tv_time_one));
+        assertEquals(string(R.string.On), text(list.getView(), R.id.tv_switch_five));
+    }
+
+    @Test
+    public void aScheduleForTheTickedWeekdaysGoesToTheRobot() {
+        openMain();
+        AppointmentFragment list = openList();
+        click(list.getView().findViewById(R.id.rv_one));
+        SetTimeFragment editor = child(list, R.id.flt_time_fragment, SetTimeFragment.class);
+        View screen = editor.getView();
+        // the robot's schedules clean in its first mode with the normal fan and no water
+        assertEquals(string(R.string.Normal), text(screen, R.id.tv_fan));
+        assertEquals(string(R.string.Off), text(screen, R.id.tv_water));
+
+        click(screen.findViewById(R.id.tv_repeat));
+        View days = child(editor, R.id.flt_fragment, SundaySetFragment.class).getView();
+        click(days.findViewById(R.id.monday_rl));
+        click(days.findViewById(R.id.friday_rl));
+        assertEquals(View.VISIBLE, days.findViewById(R.id.friday_img).getVisibility());
+        click(days.findViewById(R.id.back));
+        waitFor(() -> editor.getChildFragmentManager().findFragmentById(R.id.flt_fragment) == null);
+        assertEquals(string(R.string.星期一) + " " + string(R.string.星期五) + " ", text(screen, R.id.tv_repeat));
+        pick(screen.findViewById(R.id.wheel_start_hour), 6);
+        pick(screen.findViewById(R.id.wheel_start_minute), 30);
+        click(screen.findViewById(R.id.tv_save));
+
+        waitFor(() -> list.getChildFragmentManager().findFragmentById(R.id.flt_time_fragment) == null);
+        JSONObject added = signed().get(0);
+        assertEquals("1,5", added.getString("orderIds"));
+        assertEquals("06", added.getString("hour"));
+        assertEquals("30", added.getString("minute"));
+        assertEquals("1", added.getString("open"));
+        assertEquals("2", added.getString("fan"));
+        assertEquals("255", added.getString("waterTank"));
+        assertEquals(string(R.string.操作成功), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savingAScheduleWithNoWeekdayTickedIsRefused() {
+        openMain();
+        AppointmentFragment list = openList();
+        String before = RobotServer.state(robot.getDeviceId(), "orders");
+        click(list.getView().findViewById(R.id.rv_two));
+        SetTimeFragment editor = child(list, R.id.flt_time_fragment, SetTimeFragment.class);
+
+        click(editor.getView().findViewById(R.id.tv_save));
+        assertEquals(string(R.string.请勾选工作日), ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertEquals(before, RobotServer.state(robot.getDeviceId(), "orders"));
+        assertTrue(editor.isAdded());
+    }
+
+    @Test
+    public void aScheduleBeyondTheLimitPerDayIsRefused() {
+        openMain();
+        // the robot holds fifteen schedules for Monday
+        for (int sign = 1; sign <= 15; sign++) {
+            transit("{\"transitCmd\":\"402\",\"orders\":[{\"sign\":\"" + sign + "\",\"orderIds\":\"1\",\"hour\":\""
+                    + (sign + 6) + "\",\"minute\":\"0\",\"valid\":\"1\"}]}");
+        }
+        AppointmentFragment list = openList();
+        List<Orders> known = new ArrayList<>();
+        for (JSONObject order : signed()) {
+            known.add(order.toJavaObject(Orders.class));
+        }
+        assertEquals(15, known.size());
+
+        SetTimeFragment.launch1(list.getChildFragmentManager(), known, "15");
+        SetTimeFragment editor = child(list, R.id.flt_fragment, SetTimeFragment.class);
+        click(editor.getView().findViewById(R.id.tv_repeat));
+        View days = child(editor, R.id.flt_fragment, SundaySetFragment.class).getView();
+        click(days.findViewById(R.id.monday_rl));
+        click(days.findViewById(R.id.back));
+        waitFor(() -> editor.getChildFragmentManager().findFragmentById(R.id.flt_fragment) == null);
+        click(editor.getView().findViewById(R.id.tv_save));
+
+        assertEquals("Error: the robot cannot be scheduled more than 15 times per day", ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertEquals(15, signed().size());
+        assertTrue(editor.isAdded());
+    }
+
+    // ------------------------------------------------------------------ the schedules on the robot
+
+    /** Sets one weekday's schedule (0 Sunday to 6) on the robot itself, switched on. */
+    private void setDay(String day, String hour, String minute) {
+        transit("{\"transitCmd\":\"115\",\"orderId\":\"" + day + "\",\"hour\":\"" + hour + "\",\"minute\":\"" + minute + "\"}");
+    }
+
+    private void transit(String value) {
+        JSONObject reply = robot.transit(JSON.parseObject("{\"value\":" + value + "}"), "im");
+        assertEquals(reply.getString("msg"), "0", reply.getJSONObject("value").getString("result"));
+    }
+
+    /** The schedule of this id as the robot holds it. */
+    private JSONObject order(String orderId) {
+        for (JSONObject order : orders()) {
+            if (orderId.equals(order.getString("orderId"))) {
+                return order;
+            }
+        }
+        throw new AssertionError("the robot has no schedule " + orderId);
+    }
+
+    /** The robot's schedules that have a sign (those beside the seven weekday ones). */
+    private List<JSONObject> signed() {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject order : orders()) {
+            if (order.getString("sign") != null) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    private List<JSONObject> orders() {
+        JSONArray array = JSON.parseArray(RobotServer.state(robot.getDeviceId(), "orders"));
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < array.size(); i++) {
+            list.add(array.getJSONObject(i));
+        }
+        return list;
+    }
+
+    // ------------------------------------------------------------------ the way through the app
+
+    /** The weekday schedules (which no screen of the app hosts) as the page of an activity. */
+    private AppointmentFragment openList() {
+        AppointmentFragment list = host(new AppointmentFragment());
+        waitFor(() -> (boolean) field(list, "isGetTimeDate") && !loading());
+        return list;
+    }
+
+    /** The weekday schedules as a list (which no screen of the app hosts) as the page of an activity. */
+    private OldAppointmentFragment openOldList() {
+        OldAppointmentFragment list = host(new OldAppointmentFragment());
+        RecyclerView rows = list.getView().findViewById(R.id.rv_list);
+        waitFor(() -> (boolean) field(list, "isGetTimeDate") && rows.getChildCount() == 7);
+        return list;
+    }
+
+    private <T extends Fragment> T host(T fragment) {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /**
+     * Starts the app at its launcher, makes an account with one robot, logs in and taps the robot
+     * in the list; gives the main screen once it has the robot's details and the IM link is up.
+     */
+    private MainActivity openMain() {
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Intent toLogin = nextStarted(logo, LoginActivity.class);
+        makeAccount();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
+        ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
+        // the app's double-tap guard keeps the time of the last tap of an earlier test, whose clock
+        // ran alike: one guarded tap and a pause start it afresh
+        UIUtils.isFastDoubleClick();
+        click(login.findViewById(R.id.login));
+        Intent toList = nextStarted(login, DeviceListActivity.class);
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, toList).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getChildCount() == 1);
+        click(rows.getChildAt(0).findViewById(R.id.rt_device));
+        Intent toMain = nextStarted(list, MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        idle(200);
+        waitFor(() -> !loading() && ImServer.isLoggedIn(YouRenPreferences.getUserId(BaoLeApplication.getInstance())));
+        return main;
+    }
+
+    /** Registers an account with the cloud and binds a new robot to it. */
+    private void makeAccount() {
+        email = "plan" + System.nanoTime() + "@mail.test";
+        Reply<ResultCall> mail = new Reply<>();
+        LoginApi.sendMail(email, "1", mail);
+        mail.await().data();
+        Reply<ResultCall> register = new Reply<>();
+        LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), register);
+        register.await().data();
+        Reply<AllData> login = new Reply<>();
+        LoginApi.login(email, PASSWORD, "2", login);
+        login.await().data();
+        robot = RobotServer.start("PLAN" + System.nanoTime(), MODEL);
+        final HttpResult[] bound = new HttpResult[1];
+        ConnectApi.getInstans().bindRobotAndSetDefaultIfNot(robot.getDeviceId(), MODEL, null, null).subscribe(result -> bound[0] = result);
+        waitFor(() -> bound[0] != null);
+        assertEquals(bound[0].getMsg(), "0", bound[0].getResult());
+    }
+
+    // ------------------------------------------------------------------ the screens
+
+    /** The fragment of the class a parent shows in one of its containers, once it has its view. */
+    private static <T extends Fragment> T child(Fragment parent, int container, Class<T> type) {
+        waitFor(() -> type.isInstance(parent.getChildFragmentManager().findFragmentById(container))
+                && parent.getChildFragmentManager().findFragmentById(container).getView() != null);
+        return type.cast(parent.getChildFragmentManager().findFragmentById(container));
+    }
+
+    /** Drags a wheel up or down until the item at position is in its middle, and lets go. */
+    private static void pick(WheelPicker wheel, int position) {
+        int rowHeight = (int) field(wheel, "itemHeight");
+        int selected = (int) field(wheel, "selected");
+        float y = 400;
+        long down = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, y, 0));
+        y -= (position - selected) * rowHeight;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 50, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, 50, y, 0));
+        assertEquals(position, (int) field(wheel, "selected"));
+    }
+
+    private static String string(int id) {
+        return BaoLeApplication.getInstance().getString(id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ------------------------------------------------------------------ Robolectric
+
+    private Intent nextStarted(Activity from, Class<?> screen) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
+                intent = shadowOf(from).getNextStartedActivity();
+            }
+            started[0] = intent;
+            return intent != null;
+        });
+        return started[0];
+    }
+
+    /** True while a loading dialog shows. */
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps a view after a pause, as the screens ignore taps that come too fast after another. */
+    private static void click(View view) {
+        assertNotNull(view);
+        idle(600);
+        assertTrue(view.performClick());
+        idle(50);
+    }
+
+    /** Runs the main looper (and the services the app starts) for about the given time. */
+    private static void idle(int millis) {
+        for (int i = 0; i < millis / 10; i++) {
+            step();
+        }
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        current.startServices();
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    private static void waitFor(BooleanSupplier condition) {
+        long until = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < until);
+            step();
+        }
+    }
+
+    /** The running test, whose service the looper steps feed. */
+    private static ScheduleTest current;
+
+    /** Delivers to IMService the starts the app asked for, as the system does. */
+    private void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(BaoLeApplication.getInstance()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && IMService.class.getName().equals(intent.getComponent().getClassName())) {
+                if (service == null) {
+                    service = Robolectric.buildService(IMService.class, intent).create();
+                }
+                service.get().onStartCommand(intent, 0, ++startId);
+            }
+        }
+    }
+
+    /** What one cloud callback received. */
+    private static final class Reply<T> implements YRResultCallback<T> {
+        ResultCall<T> result;
+        YRErrorCode error;
+
+        @Override
+        public void onSuccess(ResultCall<T> result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onError(YRErrorCode errorCode) {
+            this.error = errorCode;
+        }
+
+        Reply<T> await() {
+            waitFor(() -> result != null || error != null);
+            return this;
+        }
+
+        T data() {
+            assertNull(error == null ? null : error.getErrorCode() + " " + error.getErrorMsg(), error);
+            return result.getData();
+        }
+    }
+}
