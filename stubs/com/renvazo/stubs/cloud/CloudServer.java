@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
@@ -160,31 +161,34 @@ public final class CloudServer {
 
     // ---------------------------------------------------------------- calls from tests and stand-ins
 
-    /**
-     * Starts the server once; later calls do nothing. If another process holds the port, waits for
-     * it to be freed (up to 90 s).
-     */
+    /** Starts the server once; later calls do nothing. */
     public static synchronized void start() {
-        if (server != null) {
-            return;
+        if (server == null) {
+            server = listen("CloudServer", PORT, 50, CloudServer::exchange);
         }
+    }
+
+    /**
+     * An HTTP server of the stand-in named on HOST:port, its handler run on daemon threads. If
+     * another process holds the port, waits for it to be freed (up to 90 s).
+     */
+    public static HttpServer listen(String name, int port, int backlog, HttpHandler handler) {
         long until = System.currentTimeMillis() + 90_000L;
         while (true) {
             try {
-                HttpServer s = HttpServer.create(new InetSocketAddress(HOST, PORT), 50);
-                s.createContext("/", CloudServer::exchange);
+                HttpServer s = HttpServer.create(new InetSocketAddress(HOST, port), backlog);
+                s.createContext("/", handler);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {
-                    Thread t = new Thread(r, "cloud-server");
+                    Thread t = new Thread(r, name);
                     t.setDaemon(true);
                     return t;
                 }));
                 s.start();
-                server = s;
-                System.out.println("CloudServer: listening on http://" + HOST + ":" + PORT + "/");
-                return;
+                System.out.println(name + ": listening on http://" + HOST + ":" + port + "/");
+                return s;
             } catch (BindException e) {
                 if (System.currentTimeMillis() > until) {
-                    throw new IllegalStateException("CloudServer: port " + PORT + " stays in use", e);
+                    throw new IllegalStateException(name + ": port " + port + " stays in use", e);
                 }
                 try {
                     Thread.sleep(500);

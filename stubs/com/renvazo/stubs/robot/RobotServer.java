@@ -799,12 +799,13 @@ public final class RobotServer {
         }
     }
 
-    /** Pushes the robot's state (noteCmd "102"). */
+    /** Pushes the robot's state (noteCmd "102"), with its clean module among the extra parameters. */
     private void pushState() {
         JSONObject value = new JSONObject(true);
         value.put("noteCmd", "102");
         synchronized (this) {
             putState(value);
+            value.put("extParam", "{\"cleanModule\":\"" + workMode + "\"}");
         }
         ImServer.push(deviceId, value);
     }

@@ -6,19 +6,17 @@
 package com.renvazo.stubs.robot;
 
 import com.alibaba.fastjson.JSONObject;
+import com.renvazo.stubs.cloud.CloudServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.BindException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 /**
  * The robot whose Wi-Fi button was held (pairingMode): it shows a hotspot named "CLEANBOT_" and the
@@ -44,41 +42,10 @@ public final class SoftApRobot {
     private SoftApRobot() {
     }
 
-    /**
-     * Starts the server once; later calls do nothing. If another process holds the port, waits for
-     * it to be freed (up to 90 s).
-     */
+    /** Starts the server once; later calls do nothing. */
     public static synchronized void start() {
-        if (server != null) {
-            return;
-        }
-        long until = System.currentTimeMillis() + 90_000L;
-        while (true) {
-            try {
-                HttpServer s = HttpServer.create(new InetSocketAddress(HOST, PORT), 10);
-                s.createContext("/", SoftApRobot::exchange);
-                s.setExecutor(Executors.newCachedThreadPool(r -> {
-                    Thread t = new Thread(r, "soft-ap-robot");
-                    t.setDaemon(true);
-                    return t;
-                }));
-                s.start();
-                server = s;
-                System.out.println("SoftApRobot: listening on http://" + HOST + ":" + PORT + "/");
-                return;
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > until) {
-                    throw new IllegalStateException("SoftApRobot: port " + PORT + " stays in use", e);
-                }
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException ie) {
-                    Thread.currentThread().interrupt();
-                    throw new IllegalStateException(ie);
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+        if (server == null) {
+            server = CloudServer.listen("SoftApRobot", PORT, 10, SoftApRobot::exchange);
         }
     }
 

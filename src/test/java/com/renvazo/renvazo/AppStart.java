@@ -1,5 +1,6 @@
 package com.renvazo.renvazo;
 
+import static com.renvazo.renvazo.AppDriver.ok;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,14 +14,10 @@ import android.widget.TextView;
 
 import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.app.YouRenPreferences;
-import com.renvazo.renvazo.module.common.bean.ResultCall;
-import com.renvazo.renvazo.module.common.bean.YRErrorCode;
 import com.renvazo.renvazo.module.common.callback.YRResultCallback;
-import com.renvazo.renvazo.module.deviceinfor.api.ConnectApi;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
 import com.renvazo.renvazo.module.login.api.LoginApi;
-import com.renvazo.renvazo.module.login.bean.AllData;
 import com.renvazo.renvazo.module.login.bean.Session;
 import com.renvazo.stubs.cloud.CloudServer;
 import com.renvazo.stubs.im.ImServer;
@@ -37,11 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 /**
  * The start command (build/start.sh): starts the stand-ins and the app from its launcher in
@@ -176,46 +171,12 @@ public class AppStart {
     private void register(String email, String password) {
         Session session = ok((YRResultCallback<Session> cb) -> LoginApi.initSoft(cb)).getData();
         YouRenPreferences.storeSession(BaoLeApplication.getInstance(), session);
-        ok((YRResultCallback<ResultCall> cb) -> LoginApi.sendMail(email, "1", cb));
-        ok((YRResultCallback<ResultCall> cb) -> LoginApi.registerMail(email, password, CloudServer.lastMailCode(email), cb));
-        ok((YRResultCallback<AllData> cb) -> LoginApi.login(email, password, "2", cb));
+        AppDriver.register(email, password);
         String deviceId = "DEMO-" + Integer.toHexString(email.hashCode()).toUpperCase();
         RobotServer.start(deviceId, "1002");
-        HttpResult<?>[] bound = new HttpResult[1];
-        ConnectApi.getInstans().bindRobotAndSetDefaultIfNot(deviceId, "1002", null, null)
-                .subscribe(result -> bound[0] = result, Throwable::printStackTrace);
-        long until = System.currentTimeMillis() + WAIT_MS;
-        while (bound[0] == null && System.currentTimeMillis() < until) {
-            idle();
-        }
+        AppDriver.bind(deviceId, "1002");
         ok((YRResultCallback<Object> cb) -> LoginApi.logout(cb));
         out.println("== Cloud stand-in: account " + email + " with robot " + deviceId);
-    }
-
-    private static <T> ResultCall<T> ok(Consumer<YRResultCallback<T>> call) {
-        final Object[] reply = new Object[1];
-        call.accept(new YRResultCallback<T>() {
-            @Override
-            public void onSuccess(ResultCall<T> result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onError(YRErrorCode error) {
-                reply[0] = error;
-            }
-        });
-        long until = System.currentTimeMillis() + WAIT_MS;
-        while (reply[0] == null && System.currentTimeMillis() < until) {
-            idle();
-        }
-        if (!(reply[0] instanceof ResultCall)) {
-            throw new IllegalStateException(reply[0] instanceof YRErrorCode
-                    ? ((YRErrorCode) reply[0]).getErrorMsg() : "no reply from the cloud stand-in");
-        }
-        @SuppressWarnings("unchecked")
-        ResultCall<T> result = (ResultCall<T>) reply[0];
-        return result;
     }
 
     private static void idle() {

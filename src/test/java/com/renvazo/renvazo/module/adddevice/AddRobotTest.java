@@ -1,8 +1,8 @@
 package com.renvazo.renvazo.module.adddevice;
 
+import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +21,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +28,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renvazo.renvazo.AppDriver;
+import com.renvazo.renvazo.AppDriver.Reply;
 import com.renvazo.renvazo.HttpResult;
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.app.YouRenPreferences;
@@ -41,19 +42,13 @@ import com.renvazo.renvazo.module.adddevice.activity.SelectDeviceActivity;
 import com.renvazo.renvazo.module.adddevice.activity.WIFIPassWordActivity;
 import com.renvazo.renvazo.module.adddevice.activity.WIFIloginActivity;
 import com.renvazo.renvazo.module.adddevice.api.DeviceConnectApi;
-import com.renvazo.renvazo.module.common.bean.ResultCall;
-import com.renvazo.renvazo.module.common.bean.YRErrorCode;
-import com.renvazo.renvazo.module.common.callback.YRResultCallback;
 import com.renvazo.renvazo.module.deviceinfor.activity.GuideActivity;
 import com.renvazo.renvazo.module.deviceinfor.api.DeviceInforApi;
 import com.renvazo.renvazo.module.deviceinfor.bean.RobotInfoData;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
-import com.renvazo.renvazo.module.login.api.LoginApi;
-import com.renvazo.renvazo.module.login.bean.AllData;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.module.main.bean.MyDefaultRobotInfoBean;
-import com.renvazo.renvazo.tool.LanguageParserTool;
 import com.renvazo.stubs.cloud.CloudServer;
 import com.renvazo.stubs.robot.RobotServer;
 import com.renvazo.stubs.robot.SoftApRobot;
@@ -78,13 +73,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 /**
  * Adding a robot, from the robot list through the Wi-Fi screens and the pairing over the robot's
@@ -143,10 +136,12 @@ public class AddRobotTest {
 
     @Before
     public void setUp() {
+        AppDriver.newRun(false);
+        // Rx timers (retries, delays) run on the test's clock, moved on with the main looper's.
+        AppDriver.alsoStep = millis -> clock.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
         CloudServer.start();
         SoftApRobot.start();
         SoftApRobot.homeNetwork(HOME, HOME_PASSWORD);
-        // Rx timers (retries, delays) run on the test's clock, moved on with the main looper's.
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
 
         app = RuntimeEnvironment.getApplication();
@@ -239,15 +234,15 @@ public class AddRobotTest {
         ConnectingActivity connecting = connectWith(passwordScreen(list.get()), "garden gate 8");
         // The robot took the settings but cannot join that Wi-Fi: the app waits for it 20 x 3 s.
         waitFor(() -> "garden gate 8".equals(SoftApRobot.password(deviceId)));
-        waitFor(() -> connecting.isFinishing(), 100, 80_000);
+        waitForAppTime(() -> connecting.isFinishing(), 100, 80_000);
         Intent toError = nextStarted(connecting, ConnectErrorActivity.class);
         assertEquals("113", toError.getStringExtra("ERROR_CODE"));
         assertNull(RobotServer.get(deviceId));
         assertTrue(cloudRobots().isEmpty());
 
         ConnectErrorActivity error = Robolectric.buildActivity(ConnectErrorActivity.class, toError).setup().get();
-        assertEquals(value("CONGA_CWF_Error"), text(error.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals(value("CONGA_CWF_FamilyWiFiIsNotStable") + "(105)", toError.getStringExtra("ERROR_MSG"));
+        assertEquals(word("CONGA_CWF_Error"), text(error.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(word("CONGA_CWF_FamilyWiFiIsNotStable") + "(105)", toError.getStringExtra("ERROR_MSG"));
         // Joining the hotspot by hand is offered only when the hotspot could not be reached.
         assertEquals(View.GONE, error.findViewById(R.id.text_try_anther).getVisibility());
     }
@@ -261,7 +256,7 @@ public class AddRobotTest {
         ConnectingActivity connecting = connectWith(passwordScreen(list.get()), HOME_PASSWORD);
         Intent toError = nextStarted(connecting, ConnectErrorActivity.class);
         assertEquals("101", toError.getStringExtra("ERROR_CODE"));
-        assertEquals(value("CONGA_CWF_CannotScanHotspots") + "(101)", toError.getStringExtra("ERROR_MSG"));
+        assertEquals(word("CONGA_CWF_CannotScanHotspots") + "(101)", toError.getStringExtra("ERROR_MSG"));
         assertNull(SoftApRobot.ssid(deviceId));
 
         ConnectErrorActivity error = Robolectric.buildActivity(ConnectErrorActivity.class, toError).setup().get();
@@ -271,7 +266,7 @@ public class AddRobotTest {
         ActivityController<ConnectRobotActivity> manual = Robolectric.buildActivity(ConnectRobotActivity.class,
                 nextStarted(error, ConnectRobotActivity.class)).setup();
         waitFor(() -> manual.get().findViewById(R.id.line_layout_2).getVisibility() == View.VISIBLE);
-        assertEquals(value("CONGA_CWF_SelectYourRobotWiFiYYY").replace("YYY", "CLEANBOT"),
+        assertEquals(word("CONGA_CWF_SelectYourRobotWiFiYYY").replace("YYY", "CLEANBOT"),
                 text(manual.get().getWindow().getDecorView(), R.id.content_messgae_two));
 
         // The user goes to the Wi-Fi settings, joins the robot's hotspot there and comes back.
@@ -282,8 +277,7 @@ public class AddRobotTest {
         wifi.enableNetwork(wifi.addNetwork(robot), true);
         manual.pause().stop().restart().start().resume();
 
-        ConnectingActivity again = Robolectric.buildActivity(ConnectingActivity.class,
-                nextStarted(manual.get(), ConnectingActivity.class)).setup().get();
+        ConnectingActivity again = open(manual.get(), ConnectingActivity.class);
         assertEquals("1", again.getIntent().getStringExtra("type"));
         nextStarted(again, GuideActivity.class);
         assertEquals(HOME_PASSWORD, SoftApRobot.password(deviceId));
@@ -310,15 +304,7 @@ public class AddRobotTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         Intent toLogin = nextStarted(logo, LoginActivity.class);
         email = "pair" + System.nanoTime() + "@mail.test";
-        Reply<ResultCall> mail = new Reply<>();
-        LoginApi.sendMail(email, "1", mail);
-        mail.await().data();
-        Reply<ResultCall> register = new Reply<>();
-        LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), register);
-        register.await().data();
-        Reply<AllData> login = new Reply<>();
-        LoginApi.login(email, PASSWORD, "2", login);
-        login.await().data();
+        register(email, PASSWORD);
 
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         ((EditText) screen.findViewById(R.id.accountNumber)).setText(email);
@@ -338,16 +324,13 @@ public class AddRobotTest {
     /** From the robot list's add entry through the reset and home Wi-Fi screens to the password. */
     private WIFIPassWordActivity passwordScreen(DeviceListActivity list) {
         click(list.findViewById(R.id.tv_bind_robot));
-        ResetDeviceActivity reset = Robolectric.buildActivity(ResetDeviceActivity.class,
-                nextStarted(list, ResetDeviceActivity.class)).setup().get();
+        ResetDeviceActivity reset = open(list, ResetDeviceActivity.class);
         assertEquals(MODEL, reset.getIntent().getStringExtra("robotId"));
         click(reset.findViewById(R.id.tv_how_reset));
-        WIFIloginActivity wifiLogin = Robolectric.buildActivity(WIFIloginActivity.class,
-                nextStarted(reset, WIFIloginActivity.class)).setup().get();
+        WIFIloginActivity wifiLogin = open(reset, WIFIloginActivity.class);
         assertEquals(HOME, text(wifiLogin.getWindow().getDecorView(), R.id.textview_wifi));
         click(wifiLogin.findViewById(R.id.tv_next));
-        return Robolectric.buildActivity(WIFIPassWordActivity.class,
-                nextStarted(wifiLogin, WIFIPassWordActivity.class)).setup().get();
+        return open(wifiLogin, WIFIPassWordActivity.class);
     }
 
     /** Types the home Wi-Fi password and opens the pairing screen it leads to. */
@@ -370,109 +353,51 @@ public class AddRobotTest {
         return robots == null ? new ArrayList<>() : robots;
     }
 
-    private static String value(String key) {
-        return LanguageParserTool.getInstance().getStringValue(key);
-    }
-
     // ------------------------------------------------------------------ Robolectric
 
-    /** The next activity started from "from" of the class (or with the action) named. */
-    private Intent nextStarted(Activity from, Class<?> screen) {
+    /** Opens the screen of the class that "from" started (finished screens are left as they are). */
+    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, nextStarted(from, screen)).setup().get();
+    }
+
+    /**
+     * The next activity started from "from" of the class (or with the action) named. Unlike the
+     * driver's, it takes actions and passes over starts without a class (the pairing screens start
+     * such pages, the Wi-Fi settings among them), and tells what was started instead.
+     */
+    private static Intent nextStarted(Activity from, Class<?> screen) {
         return nextStarted(from, screen.getName());
     }
 
-    private Intent nextStarted(Activity from, String screenOrAction) {
+    private static Intent nextStarted(Activity from, String screenOrAction) {
         final Intent[] started = new Intent[1];
         final List<Intent> others = new ArrayList<>();
-        waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && !screenOrAction.equals(intent.getAction())
-                    && (intent.getComponent() == null || !screenOrAction.equals(intent.getComponent().getClassName()))) {
-                others.add(intent);
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = intent;
-            return intent != null;
-        }, () -> screenOrAction + " not started; started instead: " + others);
-        return started[0];
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a view after a pause, as the screens ignore taps that come too fast after another. */
-    private void click(View view) {
-        assertNotNull(view);
-        idle(600);
-        assertTrue(view.performClick());
-        idle(50);
-    }
-
-    private void idle(int millis) {
-        for (int i = 0; i < millis / 10; i++) {
-            step(10);
-        }
-    }
-
-    /** Moves the app's clocks (main looper and Rx timers) on by the given time. */
-    private void step(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        clock.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
         try {
-            Thread.sleep(3);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private void waitFor(BooleanSupplier condition) {
-        waitFor(condition, 10, 15_000);
-    }
-
-    private void waitFor(BooleanSupplier condition, Supplier<String> failure) {
-        try {
-            waitFor(condition);
+            waitFor(() -> {
+                Intent intent = shadowOf(from).getNextStartedActivity();
+                while (intent != null && !screenOrAction.equals(intent.getAction())
+                        && (intent.getComponent() == null || !screenOrAction.equals(intent.getComponent().getClassName()))) {
+                    others.add(intent);
+                    intent = shadowOf(from).getNextStartedActivity();
+                }
+                started[0] = intent;
+                return intent != null;
+            });
         } catch (AssertionError e) {
-            throw new AssertionError(failure.get(), e);
+            throw new AssertionError(screenOrAction + " not started; started instead: " + others, e);
         }
+        return started[0];
     }
 
     /**
      * Runs the app's clocks in steps until the condition holds: at most appMillis of the app's
      * clock, or 20 s of real time where the app's clock is quicker (its network runs in real time).
      */
-    private void waitFor(BooleanSupplier condition, int stepMillis, int appMillis) {
+    private static void waitForAppTime(BooleanSupplier condition, int stepMillis, int appMillis) {
         long until = System.currentTimeMillis() + 20_000;
         for (int waited = 0; !condition.getAsBoolean(); waited += stepMillis) {
             assertTrue("timed out", waited < appMillis || System.currentTimeMillis() < until);
             step(stepMillis);
-        }
-    }
-
-    /** What one callback received. */
-    private final class Reply<T> implements YRResultCallback<T> {
-        ResultCall<T> result;
-        YRErrorCode error;
-
-        @Override
-        public void onSuccess(ResultCall<T> result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onError(YRErrorCode errorCode) {
-            this.error = errorCode;
-        }
-
-        Reply<T> await() {
-            waitFor(() -> result != null || error != null);
-            return this;
-        }
-
-        T data() {
-            assertNull(error == null ? null : error.getErrorCode() + " " + error.getErrorMsg(), error);
-            return result.getData();
         }
     }
 }

@@ -1,32 +1,25 @@
 package com.renvazo.renvazo.module.deviceinfor;
 
+import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Path;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.renvazo.renvazo.HttpResult;
+import com.renvazo.renvazo.AppDriver.Reply;
 import com.renvazo.renvazo.R;
-import com.renvazo.renvazo.dialog.LoadDialog;
 import com.renvazo.renvazo.dialog.SelectDialog;
 import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
-import com.renvazo.renvazo.module.common.bean.ResultCall;
 import com.renvazo.renvazo.module.common.bean.YRErrorCode;
 import com.renvazo.renvazo.module.common.callback.YRResultCallback;
-import com.renvazo.renvazo.module.deviceinfor.api.ConnectApi;
 import com.renvazo.renvazo.module.deviceinfor.api.DeviceInforApi;
 import com.renvazo.renvazo.module.deviceinfor.bean.CleanRecord;
 import com.renvazo.renvazo.module.deviceinfor.bean.FloatPoint;
@@ -38,8 +31,6 @@ import com.renvazo.renvazo.module.deviceinfor.fragment.MapFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.NewEmptyMapDetailFragment;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
-import com.renvazo.renvazo.module.login.api.LoginApi;
-import com.renvazo.renvazo.module.login.bean.AllData;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.utils.DateUtils;
 import com.renvazo.renvazo.widget.ESMapView;
@@ -50,16 +41,10 @@ import com.renvazo.stubs.robot.RobotServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The clean records of a robot that has cleaned (the robot stand-in's cleanings, kept by the cloud
@@ -72,19 +57,15 @@ public class CleanRecordTest {
     private static final String PASSWORD = "clean42";
     private static final String MAP_ROBOT = "1002";
     private static final String PLAIN_ROBOT = "1003";
-    private static int testsRun;
 
     private String email;
     private String deviceId;
-    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 
     @Before
     public void startStandIns() {
+        newRun(false);
         CloudServer.start();
         ImServer.start();
-        // The app's tap guard keeps the time of the last tap of an earlier test: start each test
-        // an hour later than the one before.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++testsRun));
     }
 
     @Test
@@ -196,10 +177,12 @@ public class CleanRecordTest {
 
     /**
      * Starts the app at its launcher, makes an account with one robot of the model, logs in and
-     * taps the robot in the list; gives the main screen once it has the robot's details.
+     * taps the robot in the list; gives the main screen once it has the robot's details. Each
+     * screen on the way finishes itself once it has started the next.
      */
     private MainActivity openMain(String robotModel) {
         LogoActivity logo = start(LogoActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        waitFor(logo::isFinishing);
         Intent toLogin = nextStarted(logo, LoginActivity.class);
         makeAccount(robotModel);
 
@@ -207,11 +190,13 @@ public class CleanRecordTest {
         ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
         ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
         click(login.findViewById(R.id.login));
+        waitFor(login::isFinishing);
         Intent toList = nextStarted(login, DeviceListActivity.class);
         DeviceListActivity list = start(DeviceListActivity.class, toList);
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == 1);
         click(rows.getChildAt(0).findViewById(R.id.rt_device));
+        waitFor(list::isFinishing);
         Intent toMain = nextStarted(list, MainActivity.class);
         MainActivity main = start(MainActivity.class, toMain);
         idle(200);
@@ -260,27 +245,14 @@ public class CleanRecordTest {
     /** Registers an account with the cloud and binds a new robot of the model to it. */
     private void makeAccount(String robotModel) {
         email = "records" + System.nanoTime() + "@mail.test";
-        Reply<ResultCall> mail = new Reply<>();
-        LoginApi.sendMail(email, "1", mail);
-        mail.await().data();
-        Reply<ResultCall> register = new Reply<>();
-        LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), register);
-        register.await().data();
-        Reply<AllData> login = new Reply<>();
-        LoginApi.login(email, PASSWORD, "2", login);
-        login.await().data();
+        register(email, PASSWORD);
         deviceId = RobotServer.start("REC" + System.nanoTime(), robotModel).getDeviceId();
-        final HttpResult[] bound = new HttpResult[1];
-        ConnectApi.getInstans().bindRobotAndSetDefaultIfNot(deviceId, robotModel, null, null).subscribe(result -> bound[0] = result);
-        waitFor(() -> bound[0] != null);
-        assertEquals(bound[0].getMsg(), "0", bound[0].getResult());
+        bind(deviceId, robotModel);
     }
 
     /** The robot's records the cloud holds now, newest first. */
     private List<CleanRecord> cloudRecords() {
-        Reply<List<CleanRecord>> list = new Reply<>();
-        DeviceInforApi.getRobotClearList(deviceId, "1", "50", list);
-        List<CleanRecord> records = list.await().data();
+        List<CleanRecord> records = ok((YRResultCallback<List<CleanRecord>> reply) -> DeviceInforApi.getRobotClearList(deviceId, "1", "50", reply)).getData();
         return records == null ? new java.util.ArrayList<>() : records;
     }
 
@@ -291,33 +263,7 @@ public class CleanRecordTest {
         return info.await().error;
     }
 
-    // ------------------------------------------------------------------ Robolectric
-
-    /** Creates, starts and shows a screen for the intent, as the system would. */
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.put(controller.get(), controller);
-        return controller.get();
-    }
-
-    /**
-     * The intent with which a screen started the next one; once the screen has finished itself,
-     * it is taken down as the system would.
-     */
-    private Intent nextStarted(Activity from, Class<?> screen) {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = intent;
-            return intent != null;
-        });
-        waitFor(from::isFinishing);
-        screens.remove(from).pause().stop().destroy();
-        return started[0];
-    }
+    // ------------------------------------------------------------------ the screens
 
     /** The type of the map cell (x, y) the map view holds, 0 for none. */
     @SuppressWarnings("unchecked")
@@ -328,88 +274,5 @@ public class CleanRecordTest {
         }
         FloatPoint point = points.get(y * 100 + x);
         return point.x == x && point.y == y ? point.getType() : 0;
-    }
-
-    /** True while a loading dialog shows. */
-    private static boolean loading() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a view after a pause, as the screens ignore taps that come too fast after another. */
-    private static void click(View view) {
-        assertNotNull(view);
-        idle(600);
-        assertTrue(view.performClick());
-        idle(50);
-    }
-
-    /** Runs the main looper for about the given time of the app's clock. */
-    private static void idle(int millis) {
-        for (int i = 0; i < millis / 10; i++) {
-            step();
-        }
-    }
-
-    private static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** Runs the main looper until the condition holds (at most 10 s). */
-    private static void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < until);
-            step();
-        }
-    }
-
-    /** What one cloud callback received. */
-    private static final class Reply<T> implements YRResultCallback<T> {
-        ResultCall<T> result;
-        YRErrorCode error;
-
-        @Override
-        public void onSuccess(ResultCall<T> result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onError(YRErrorCode errorCode) {
-            this.error = errorCode;
-        }
-
-        Reply<T> await() {
-            waitFor(() -> result != null || error != null);
-            return this;
-        }
-
-        T data() {
-            assertNull(error == null ? null : error.getErrorCode() + " " + error.getErrorMsg(), error);
-            return result.getData();
-        }
     }
 }

@@ -1,49 +1,38 @@
 package com.renvazo.renvazo.module.deviceinfor;
 
+import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.renvazo.renvazo.HttpResult;
+import com.renvazo.renvazo.AppDriver;
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.app.BaoLeApplication;
-import com.renvazo.renvazo.dialog.LoadDialog;
-import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
-import com.renvazo.renvazo.module.common.bean.ResultCall;
-import com.renvazo.renvazo.module.common.bean.YRErrorCode;
-import com.renvazo.renvazo.module.common.callback.YRResultCallback;
-import com.renvazo.renvazo.module.deviceinfor.api.ConnectApi;
+import com.renvazo.renvazo.app.YouRenPreferences;
 import com.renvazo.renvazo.module.deviceinfor.bean.FloatPoint;
+import com.renvazo.renvazo.module.deviceinfor.bean.RobotInfo;
+import com.renvazo.renvazo.module.deviceinfor.fragment.CleanDeviceFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.ControlFragment;
+import com.renvazo.renvazo.module.deviceinfor.fragment.EmptyControlFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.EmptyMapFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.MapFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.WindowControlFragment;
-import com.renvazo.renvazo.module.imsocket.socketService.IMService;
-import com.renvazo.renvazo.module.login.activity.LoginActivity;
-import com.renvazo.renvazo.module.login.activity.LogoActivity;
-import com.renvazo.renvazo.module.login.api.LoginApi;
-import com.renvazo.renvazo.module.login.bean.AllData;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
-import com.renvazo.renvazo.tool.LanguageParserTool;
 import com.renvazo.renvazo.widget.ESMapView;
 import com.renvazo.stubs.cloud.CloudServer;
 import com.renvazo.stubs.im.ImServer;
@@ -55,14 +44,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The control screens against the robot stand-in: the main tab of a window robot, and the map
@@ -77,27 +62,18 @@ public class ControlTest {
     private static final String MAP_ROBOT = "1002";
     private static final String PLAIN_ROBOT = "1003";
 
-    private ServiceController<IMService> service;
-    private int startId;
-    private String email;
     private RobotServer robot;
 
     @Before
     public void startStandIns() {
-        current = this;
-        // each test is a new run of the app: time has passed (the screens ignore a tap too soon
-        // after another), and the last run's IM service left no restart order behind
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(10 * ++runs));
-        BaoLeApplication.reLoginServiceTag = false;
+        newRun(true);
         CloudServer.start();
         ImServer.start();
     }
 
     @After
     public void stopTheService() {
-        if (service != null) {
-            service.destroy();
-        }
+        endRun();
     }
 
     // ------------------------------------------------------------------ the main tab
@@ -259,22 +235,7 @@ public class ControlTest {
         waitFor(() -> map.getChildFragmentManager().findFragmentById(R.id.rl_content) instanceof ControlFragment);
         Fragment remote = map.getChildFragmentManager().findFragmentById(R.id.rl_content);
         waitFor(() -> remote.getView() != null);
-        View screen = remote.getView();
-
-        // on its dock the robot must be started first
-        touch(screen.findViewById(R.id.view_top), MotionEvent.ACTION_DOWN);
-        touch(screen.findViewById(R.id.view_top), MotionEvent.ACTION_UP);
-        assertEquals(string(R.string.请先启动设备), ShadowToast.getTextOfLatestToast());
-
-        touch(screen.findViewById(R.id.image_center), MotionEvent.ACTION_DOWN);
-        touch(screen.findViewById(R.id.image_center), MotionEvent.ACTION_UP);
-        waitFor(() -> "1".equals(state("workState")));
-        idle(600);
-        touch(screen.findViewById(R.id.image_center), MotionEvent.ACTION_DOWN);
-        touch(screen.findViewById(R.id.image_center), MotionEvent.ACTION_UP);
-        waitFor(() -> "2".equals(state("workState")));
-
-        drive(screen);
+        startPauseAndDrive(remote);
     }
 
     @Test
@@ -289,6 +250,38 @@ public class ControlTest {
         waitFor(() -> "2".equals(state("workState")) && text(screen, R.id.tv_device_sate).equals(string(R.string.待机)));
 
         drive(screen);
+    }
+
+    @Test
+    public void theRemoteWithoutCameraStartsDrivesAndLocatesTheRobot() {
+        openMain(PLAIN_ROBOT);
+        RobotInfo info = YouRenPreferences.getRobotInfo(BaoLeApplication.getInstance());
+        Bundle robotArgs = new Bundle();
+        robotArgs.putString("robotDeviceIp", info.getDeviceIp());
+        robotArgs.putString("robotDevicePort", info.getDevicePort());
+        robotArgs.putString("robotAuthCode", info.getAuthCode());
+        robotArgs.putString("robotDeviceId", info.getDeviceId());
+        robotArgs.putString("robotWorkState", info.getWorkState());
+        EmptyControlFragment remote = new EmptyControlFragment();
+        remote.setArguments(robotArgs);
+        startPauseAndDrive(host(remote));
+        click(remote.getView().findViewById(R.id.image_location));
+        waitFor(() -> "1".equals(state("located")));
+    }
+
+    @Test
+    public void theWindowCleanScreenSwitchesCleaningOnAndOff() {
+        openMain(WINDOW_ROBOT);
+        View screen = host(new CleanDeviceFragment()).getView();
+        TextView button = screen.findViewById(R.id.tv_confirmation);
+        answered();
+        assertTrue(button.isEnabled());
+        assertEquals(string(R.string.StartCleaning), button.getText().toString());
+
+        click(button);
+        waitFor(() -> "2".equals(state("workMode")) && button.getText().toString().equals(string(R.string.StopCleaning)));
+        click(button);
+        waitFor(() -> "1".equals(state("workMode")) && button.getText().toString().equals(string(R.string.StartCleaning)));
     }
 
     @Test
@@ -331,25 +324,12 @@ public class ControlTest {
      * taps the robot in the list; gives the main screen once it has the robot's details.
      */
     private MainActivity openMain(String robotModel) {
-        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        Intent toLogin = nextStarted(logo, LoginActivity.class);
-        makeAccount(robotModel);
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
-        ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
-        click(login.findViewById(R.id.login));
-        Intent toList = nextStarted(login, DeviceListActivity.class);
-        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, toList).setup().get();
-        RecyclerView rows = list.findViewById(R.id.rv_list);
-        waitFor(() -> rows.getChildCount() == 1);
-        click(rows.getChildAt(0).findViewById(R.id.rt_device));
-        Intent toMain = nextStarted(list, MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        idle(200);
-        waitFor(() -> !loading() && ImServer.isLoggedIn(userId()));
-        return main;
+        String email = "control" + System.nanoTime() + "@mail.test";
+        return AppDriver.openMain(email, PASSWORD, () -> {
+            register(email, PASSWORD);
+            robot = RobotServer.start("CTL" + System.nanoTime(), robotModel);
+            bind(robot.getDeviceId(), robotModel);
+        });
     }
 
     /** Shows a map screen as the page of an activity. */
@@ -358,29 +338,6 @@ public class ControlTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitFor(() -> fragment.getView() != null && fragment.getView().getWidth() > 0);
         return fragment;
-    }
-
-    /** Registers an account with the cloud and binds a new robot of the model to it. */
-    private void makeAccount(String robotModel) {
-        email = "control" + System.nanoTime() + "@mail.test";
-        Reply<ResultCall> mail = new Reply<>();
-        LoginApi.sendMail(email, "1", mail);
-        mail.await().data();
-        Reply<ResultCall> register = new Reply<>();
-        LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), register);
-        register.await().data();
-        Reply<AllData> login = new Reply<>();
-        LoginApi.login(email, PASSWORD, "2", login);
-        login.await().data();
-        robot = RobotServer.start("CTL" + System.nanoTime(), robotModel);
-        final HttpResult[] bound = new HttpResult[1];
-        ConnectApi.getInstans().bindRobotAndSetDefaultIfNot(robot.getDeviceId(), robotModel, null, null).subscribe(result -> bound[0] = result);
-        waitFor(() -> bound[0] != null);
-        assertEquals(bound[0].getMsg(), "0", bound[0].getResult());
-    }
-
-    private String userId() {
-        return com.renvazo.renvazo.app.YouRenPreferences.getUserId(BaoLeApplication.getInstance());
     }
 
     // ------------------------------------------------------------------ the robot
@@ -415,6 +372,22 @@ public class ControlTest {
             assertEquals(to[0], position()[0]);
             assertEquals(to[1], position()[1]);
         }
+    }
+
+    /**
+     * On a remote: the pad is refused while the robot sits on its dock; the centre key starts the
+     * robot and, once the remote has its news, pauses it; then the pad drives it.
+     */
+    private void startPauseAndDrive(Fragment remote) {
+        View screen = remote.getView();
+        press(screen.findViewById(R.id.view_top));
+        assertEquals(string(R.string.请先启动设备), ShadowToast.getTextOfLatestToast());
+        press(screen.findViewById(R.id.image_center));
+        waitFor(() -> "1".equals(state("workState")) && (boolean) field(remote, "isStart"));
+        idle(600);
+        press(screen.findViewById(R.id.image_center));
+        waitFor(() -> "2".equals(state("workState")));
+        drive(screen);
     }
 
     private int[] position() {
@@ -456,59 +429,12 @@ public class ControlTest {
         return point.x == x && point.y == y ? point.getType() : 0;
     }
 
-    private static String word(String key) {
-        return LanguageParserTool.getInstance().getStringValue(key);
-    }
-
-    private static String string(int id) {
-        return BaoLeApplication.getInstance().getString(id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     // ------------------------------------------------------------------ Robolectric
 
-    private Intent nextStarted(Activity from, Class<?> screen) {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = intent;
-            return intent != null;
-        });
-        return started[0];
-    }
-
-    /** True while a loading dialog shows. */
-    private static boolean loading() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Taps a view after a pause, as the screens ignore taps that come too fast after another. */
-    private static void click(View view) {
-        assertNotNull(view);
-        idle(600);
-        assertTrue(view.performClick());
-        idle(50);
+    /** A short press: the finger goes down on the view and up again. */
+    private static void press(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
     }
 
     private static void touch(View view, int action) {
@@ -517,75 +443,5 @@ public class ControlTest {
         view.dispatchTouchEvent(event);
         event.recycle();
         idle(50);
-    }
-
-    /** Runs the main looper (and the services the app starts) for about the given time. */
-    private static void idle(int millis) {
-        for (int i = 0; i < millis / 10; i++) {
-            step();
-        }
-    }
-
-    private static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        current.startServices();
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** Runs the main looper until the condition holds (at most 20 s). */
-    private static void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < until);
-            step();
-        }
-    }
-
-
-    /** The running test, whose service the looper steps feed, and how many have run. */
-    private static ControlTest current;
-    private static int runs;
-
-    /** Delivers to IMService the starts the app asked for, as the system does. */
-    private void startServices() {
-        Intent intent;
-        while ((intent = shadowOf(BaoLeApplication.getInstance()).getNextStartedService()) != null) {
-            if (intent.getComponent() != null && IMService.class.getName().equals(intent.getComponent().getClassName())) {
-                if (service == null) {
-                    service = Robolectric.buildService(IMService.class, intent).create();
-                }
-                service.get().onStartCommand(intent, 0, ++startId);
-            }
-        }
-    }
-
-    /** What one cloud callback received. */
-    private static final class Reply<T> implements YRResultCallback<T> {
-        ResultCall<T> result;
-        YRErrorCode error;
-
-        @Override
-        public void onSuccess(ResultCall<T> result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onError(YRErrorCode errorCode) {
-            this.error = errorCode;
-        }
-
-        Reply<T> await() {
-            waitFor(() -> result != null || error != null);
-            return this;
-        }
-
-        T data() {
-            assertNull(error == null ? null : error.getErrorCode() + " " + error.getErrorMsg(), error);
-            return result.getData();
-        }
     }
 }

@@ -1,16 +1,12 @@
 package com.renvazo.renvazo.module.deviceinfor;
 
+import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,25 +14,16 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.renvazo.renvazo.HttpResult;
+import com.renvazo.renvazo.AppDriver;
 import com.renvazo.renvazo.R;
-import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.app.YouRenPreferences;
-import com.renvazo.renvazo.dialog.LoadDialog;
-import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
-import com.renvazo.renvazo.module.common.bean.ResultCall;
-import com.renvazo.renvazo.module.common.bean.YRErrorCode;
-import com.renvazo.renvazo.module.common.callback.YRResultCallback;
 import com.renvazo.renvazo.module.deviceinfor.activity.AppointmentTimeActivity;
 import com.renvazo.renvazo.module.deviceinfor.activity.BatchReservationActivity;
-import com.renvazo.renvazo.module.deviceinfor.api.ConnectApi;
 import com.renvazo.renvazo.module.deviceinfor.bean.Orders;
 import com.renvazo.renvazo.module.deviceinfor.bean.RobotInfo;
 import com.renvazo.renvazo.module.deviceinfor.fragment.AppointmentFragment;
@@ -44,13 +31,7 @@ import com.renvazo.renvazo.module.deviceinfor.fragment.OldAppointmentFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.OldSetTimeFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.SetTimeFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.SundaySetFragment;
-import com.renvazo.renvazo.module.imsocket.socketService.IMService;
-import com.renvazo.renvazo.module.login.activity.LoginActivity;
-import com.renvazo.renvazo.module.login.activity.LogoActivity;
-import com.renvazo.renvazo.module.login.api.LoginApi;
-import com.renvazo.renvazo.module.login.bean.AllData;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
-import com.renvazo.renvazo.utils.UIUtils;
 import com.renvazo.renvazo.widget.wheel.WheelView;
 import com.renvazo.stubs.cloud.CloudServer;
 import com.renvazo.stubs.im.ImServer;
@@ -60,16 +41,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The cleaning schedules of a robot (held by the robot stand-in): the weekday list, a day switched
@@ -84,27 +61,19 @@ public class ScheduleTest {
     private static final String PASSWORD = "plan42";
     private static final String MODEL = "1002";
 
-    private ServiceController<IMService> service;
-    private int startId;
-    private String email;
     private RobotServer robot;
     private FragmentActivity host;
 
     @Before
     public void startStandIns() {
-        current = this;
-        // a new process: the IM service of an earlier test is not to be started again
-        BaoLeApplication.reLoginServiceTag = false;
-        BaoLeApplication.reLoginIMTag = false;
+        newRun(true);
         CloudServer.start();
         ImServer.start();
     }
 
     @After
     public void stopTheService() {
-        if (service != null) {
-            service.destroy();
-        }
+        endRun();
     }
 
     @Test
@@ -187,8 +156,7 @@ public class ScheduleTest {
         RobotInfo info = YouRenPreferences.getRobotInfo(host);
         AppointmentTimeActivity.launch(host, "2", string(R.string.周五), "5", "18", "20",
                 info.getAuthCode(), info.getDeviceId(), info.getDeviceIp(), info.getDevicePort());
-        AppointmentTimeActivity edit = Robolectric.buildActivity(AppointmentTimeActivity.class,
-                nextStarted(host, AppointmentTimeActivity.class)).setup().get();
+        AppointmentTimeActivity edit = start(AppointmentTimeActivity.class, nextStarted(host, AppointmentTimeActivity.class));
         View delete = edit.findViewById(R.id.tv_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         click(delete);
@@ -211,8 +179,7 @@ public class ScheduleTest {
         RobotInfo info = YouRenPreferences.getRobotInfo(host);
         BatchReservationActivity.launch(host, info.getAuthCode(), info.getDeviceId(), info.getDeviceIp(),
                 info.getDevicePort(), (String) field(list, "openId"));
-        BatchReservationActivity batch = Robolectric.buildActivity(BatchReservationActivity.class,
-                nextStarted(host, BatchReservationActivity.class)).setup().get();
+        BatchReservationActivity batch = start(BatchReservationActivity.class, nextStarted(host, BatchReservationActivity.class));
         String before = RobotServer.state(robot.getDeviceId(), "orders");
 
         // no day ticked: refused
@@ -384,57 +351,22 @@ public class ScheduleTest {
     }
 
     private <T extends Fragment> T host(T fragment) {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = start(FragmentActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
 
     /**
-     * Starts the app at its launcher, makes an account with one robot, logs in and taps the robot
-     * in the list; gives the main screen once it has the robot's details and the IM link is up.
+     * Starts the app, makes an account with one robot, logs in and taps the robot in the list;
+     * gives the main screen once it has the robot's details and the IM link is up.
      */
     private MainActivity openMain() {
-        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        Intent toLogin = nextStarted(logo, LoginActivity.class);
-        makeAccount();
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
-        ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
-        // the app's double-tap guard keeps the time of the last tap of an earlier test, whose clock
-        // ran alike: one guarded tap and a pause start it afresh
-        UIUtils.isFastDoubleClick();
-        click(login.findViewById(R.id.login));
-        Intent toList = nextStarted(login, DeviceListActivity.class);
-        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, toList).setup().get();
-        RecyclerView rows = list.findViewById(R.id.rv_list);
-        waitFor(() -> rows.getChildCount() == 1);
-        click(rows.getChildAt(0).findViewById(R.id.rt_device));
-        Intent toMain = nextStarted(list, MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        idle(200);
-        waitFor(() -> !loading() && ImServer.isLoggedIn(YouRenPreferences.getUserId(BaoLeApplication.getInstance())));
-        return main;
-    }
-
-    /** Registers an account with the cloud and binds a new robot to it. */
-    private void makeAccount() {
-        email = "plan" + System.nanoTime() + "@mail.test";
-        Reply<ResultCall> mail = new Reply<>();
-        LoginApi.sendMail(email, "1", mail);
-        mail.await().data();
-        Reply<ResultCall> register = new Reply<>();
-        LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), register);
-        register.await().data();
-        Reply<AllData> login = new Reply<>();
-        LoginApi.login(email, PASSWORD, "2", login);
-        login.await().data();
-        robot = RobotServer.start("PLAN" + System.nanoTime(), MODEL);
-        final HttpResult[] bound = new HttpResult[1];
-        ConnectApi.getInstans().bindRobotAndSetDefaultIfNot(robot.getDeviceId(), MODEL, null, null).subscribe(result -> bound[0] = result);
-        waitFor(() -> bound[0] != null);
-        assertEquals(bound[0].getMsg(), "0", bound[0].getResult());
+        String email = "plan" + System.nanoTime() + "@mail.test";
+        return AppDriver.openMain(email, PASSWORD, () -> {
+            register(email, PASSWORD);
+            robot = RobotServer.start("PLAN" + System.nanoTime(), MODEL);
+            bind(robot.getDeviceId(), MODEL);
+        });
     }
 
     // ------------------------------------------------------------------ the screens
@@ -457,124 +389,5 @@ public class ScheduleTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 50, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, 50, y, 0));
         assertEquals(position, (int) field(wheel, "selected"));
-    }
-
-    private static String string(int id) {
-        return BaoLeApplication.getInstance().getString(id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    // ------------------------------------------------------------------ Robolectric
-
-    private Intent nextStarted(Activity from, Class<?> screen) {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = intent;
-            return intent != null;
-        });
-        return started[0];
-    }
-
-    /** True while a loading dialog shows. */
-    private static boolean loading() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Taps a view after a pause, as the screens ignore taps that come too fast after another. */
-    private static void click(View view) {
-        assertNotNull(view);
-        idle(600);
-        assertTrue(view.performClick());
-        idle(50);
-    }
-
-    /** Runs the main looper (and the services the app starts) for about the given time. */
-    private static void idle(int millis) {
-        for (int i = 0; i < millis / 10; i++) {
-            step();
-        }
-    }
-
-    private static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        current.startServices();
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** Runs the main looper until the condition holds (at most 10 s). */
-    private static void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < until);
-            step();
-        }
-    }
-
-    /** The running test, whose service the looper steps feed. */
-    private static ScheduleTest current;
-
-    /** Delivers to IMService the starts the app asked for, as the system does. */
-    private void startServices() {
-        Intent intent;
-        while ((intent = shadowOf(BaoLeApplication.getInstance()).getNextStartedService()) != null) {
-            if (intent.getComponent() != null && IMService.class.getName().equals(intent.getComponent().getClassName())) {
-                if (service == null) {
-                    service = Robolectric.buildService(IMService.class, intent).create();
-                }
-                service.get().onStartCommand(intent, 0, ++startId);
-            }
-        }
-    }
-
-    /** What one cloud callback received. */
-    private static final class Reply<T> implements YRResultCallback<T> {
-        ResultCall<T> result;
-        YRErrorCode error;
-
-        @Override
-        public void onSuccess(ResultCall<T> result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onError(YRErrorCode errorCode) {
-            this.error = errorCode;
-        }
-
-        Reply<T> await() {
-            waitFor(() -> result != null || error != null);
-            return this;
-        }
-
-        T data() {
-            assertNull(error == null ? null : error.getErrorCode() + " " + error.getErrorMsg(), error);
-            return result.getData();
-        }
     }
 }

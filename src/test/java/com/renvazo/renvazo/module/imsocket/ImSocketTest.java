@@ -1,5 +1,6 @@
 package com.renvazo.renvazo.module.imsocket;
 
+import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.renvazo.renvazo.AppDriver;
 import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.app.YouRenPreferences;
 import com.renvazo.renvazo.module.common.bean.ImValus;
@@ -40,7 +41,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.disposables.Disposable;
 
@@ -53,7 +53,6 @@ import io.reactivex.disposables.Disposable;
 public class ImSocketTest {
 
     private static final String PASSWORD = "secret42";
-    private static final long WAIT_MS = 20000;
 
     private ServiceController<IMService> service;
     private int startId;
@@ -66,6 +65,10 @@ public class ImSocketTest {
 
     @Before
     public void logInAndStartTheService() {
+        AppDriver.newRun(false);
+        // The test runs the IM service itself (its timer is driven by hand), so the starts the app
+        // asks for go to that service, on each step of the driver.
+        AppDriver.alsoStep = millis -> startServices();
         CloudServer.start();
         ImServer.start();
         userId = logIn();
@@ -243,35 +246,6 @@ public class ImSocketTest {
         return data.getUserId();
     }
 
-    /** Makes one cloud call and gives its successful reply. */
-    private <T> ResultCall<T> ok(java.util.function.Consumer<YRResultCallback<T>> call) {
-        ResultCall<T>[] result = new ResultCall[1];
-        YRErrorCode[] error = new YRErrorCode[1];
-        call.accept(new YRResultCallback<T>() {
-            @Override
-            public void onSuccess(ResultCall<T> reply) {
-                result[0] = reply;
-            }
-
-            @Override
-            public void onError(YRErrorCode errorCode) {
-                error[0] = errorCode;
-            }
-        });
-        waitFor(() -> result[0] != null || error[0] != null);
-        assertNull(error[0] == null ? null : error[0].getErrorMsg(), error[0]);
-        return result[0];
-    }
-
-    private void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + WAIT_MS;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < until);
-            idle();
-            startServices();
-        }
-    }
-
     /** Delivers to the service the starts the app asked for, as the system does. */
     private void startServices() {
         Intent intent;
@@ -280,15 +254,6 @@ public class ImSocketTest {
                     && IMService.class.getName().equals(intent.getComponent().getClassName())) {
                 service.get().onStartCommand(intent, 0, ++startId);
             }
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 

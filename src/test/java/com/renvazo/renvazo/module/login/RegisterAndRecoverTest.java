@@ -1,5 +1,6 @@
 package com.renvazo.renvazo.module.login;
 
+import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,16 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renvazo.renvazo.AppDriver;
+import com.renvazo.renvazo.AppDriver.Reply;
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.module.common.bean.ResultCall;
-import com.renvazo.renvazo.module.common.bean.YRErrorCode;
 import com.renvazo.renvazo.module.common.callback.YRResultCallback;
 import com.renvazo.renvazo.module.login.activity.CodeActivity;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
@@ -28,7 +29,6 @@ import com.renvazo.renvazo.module.login.activity.PasswordSaveActivity;
 import com.renvazo.renvazo.module.login.activity.ResigerActivity;
 import com.renvazo.renvazo.module.login.api.LoginApi;
 import com.renvazo.renvazo.module.login.bean.AllData;
-import com.renvazo.renvazo.tool.LanguageParserTool;
 import com.renvazo.stubs.cloud.CloudServer;
 
 import org.junit.Before;
@@ -37,9 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Registering an account and recovering its password from the login screen, through the code the
@@ -57,11 +54,12 @@ public class RegisterAndRecoverTest {
 
     @Before
     public void startAtTheLoginScreen() {
+        AppDriver.newRun(false);
         CloudServer.start();
         email = "reg" + System.nanoTime() + "@mail.test";
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        login = Robolectric.buildActivity(LoginActivity.class, nextStarted(logo, LoginActivity.class)).setup().get();
+        login = open(logo, LoginActivity.class);
     }
 
     @Test
@@ -69,7 +67,7 @@ public class RegisterAndRecoverTest {
         ResigerActivity resiger = openRegister();
         fill(resiger, email, email, PASSWORD, PASSWORD);
         click(resiger.findViewById(R.id.register));
-        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, nextStarted(resiger, CodeActivity.class)).setup().get();
+        CodeActivity code = open(resiger, CodeActivity.class);
         assertEquals(email, text(code, R.id.tv_email));
 
         type(code, CloudServer.lastMailCode(email));
@@ -83,13 +81,13 @@ public class RegisterAndRecoverTest {
     public void recoversThePasswordWithTheMailedCode() {
         makeAccount();
         click(login.findViewById(R.id.forgetPassword));
-        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, nextStarted(login, PasswordActivity.class)).setup().get();
+        PasswordActivity password = open(login, PasswordActivity.class);
         ((EditText) password.findViewById(R.id.yx_get)).setText(email);
         click(password.findViewById(R.id.login));
-        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, nextStarted(password, CodeActivity.class)).setup().get();
+        CodeActivity code = open(password, CodeActivity.class);
 
         type(code, CloudServer.lastMailCode(email));
-        PasswordSaveActivity save = Robolectric.buildActivity(PasswordSaveActivity.class, nextStarted(code, PasswordSaveActivity.class)).setup().get();
+        PasswordSaveActivity save = open(code, PasswordSaveActivity.class);
         ((EditText) save.findViewById(R.id.passWord)).setText(NEW_PASSWORD);
         ((EditText) save.findViewById(R.id.passWord_tv)).setText(NEW_PASSWORD + "x");
         click(save.findViewById(R.id.login));
@@ -117,7 +115,7 @@ public class RegisterAndRecoverTest {
 
         fill(resiger, email, email, PASSWORD, PASSWORD);
         click(resiger.findViewById(R.id.register));
-        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, nextStarted(resiger, CodeActivity.class)).setup().get();
+        CodeActivity code = open(resiger, CodeActivity.class);
         String issued = CloudServer.lastMailCode(email);
         type(code, issued.substring(0, 5) + (char) ('0' + (issued.charAt(5) - '0' + 1) % 10));
         waitFor(() -> code.findViewById(R.id.tv_context_error).getVisibility() == View.VISIBLE);
@@ -130,7 +128,7 @@ public class RegisterAndRecoverTest {
 
     private ResigerActivity openRegister() {
         click(login.findViewById(R.id.register));
-        return Robolectric.buildActivity(ResigerActivity.class, nextStarted(login, ResigerActivity.class)).setup().get();
+        return open(login, ResigerActivity.class);
     }
 
     private static void fill(ResigerActivity resiger, String mail, String mailAgain, String password, String passwordAgain) {
@@ -165,22 +163,15 @@ public class RegisterAndRecoverTest {
 
     private static void assertError(Activity screen, int id, String key) {
         assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
-        assertEquals(LanguageParserTool.getInstance().getStringValue(key), text(screen, id));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        assertEquals(word(key), text(screen, id));
     }
 
     // ------------------------------------------------------------------ the cloud
 
+    /** Registers the account with the mailed code, without logging it in. */
     private void makeAccount() {
-        Reply<ResultCall> mail = new Reply<>();
-        LoginApi.sendMail(email, "1", mail);
-        mail.await().data();
-        Reply<ResultCall> register = new Reply<>();
-        LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), register);
-        register.await().data();
+        ok((YRResultCallback<ResultCall> reply) -> LoginApi.sendMail(email, "1", reply));
+        ok((YRResultCallback<ResultCall> reply) -> LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), reply));
     }
 
     private static Reply<AllData> login(String account, String password) {
@@ -191,70 +182,8 @@ public class RegisterAndRecoverTest {
 
     // ------------------------------------------------------------------ Robolectric
 
-    private static Intent nextStarted(Activity from, Class<?> screen) {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = intent;
-            return intent != null;
-        });
-        return started[0];
-    }
-
-    /** Lets the app's clock pass the double-tap guard (UIUtils.isFastDoubleClick), then taps the view. */
-    private static void click(View view) {
-        assertNotNull(view);
-        for (int i = 0; i < 60; i++) {
-            step();
-        }
-        assertTrue(view.performClick());
-        step();
-    }
-
-    private static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** Runs the main looper until the condition holds (at most 15 s). */
-    private static void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < until);
-            step();
-        }
-    }
-
-    /** What one callback received. */
-    private static final class Reply<T> implements YRResultCallback<T> {
-        ResultCall<T> result;
-        YRErrorCode error;
-
-        @Override
-        public void onSuccess(ResultCall<T> result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onError(YRErrorCode errorCode) {
-            this.error = errorCode;
-        }
-
-        Reply<T> await() {
-            waitFor(() -> result != null || error != null);
-            return this;
-        }
-
-        T data() {
-            assertNull(error == null ? null : error.getErrorCode() + " " + error.getErrorMsg(), error);
-            return result.getData();
-        }
+    /** Opens the screen of the class that "from" started (finished screens are left as they are). */
+    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, nextStarted(from, screen)).setup().get();
     }
 }

@@ -1,49 +1,41 @@
 package com.renvazo.renvazo.module.login;
 
+import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.renvazo.renvazo.HttpResult;
+import com.renvazo.renvazo.AppDriver;
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.app.YouRenPreferences;
 import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
 import com.renvazo.renvazo.module.common.bean.ResultCall;
-import com.renvazo.renvazo.module.common.bean.YRErrorCode;
 import com.renvazo.renvazo.module.common.callback.YRResultCallback;
-import com.renvazo.renvazo.module.deviceinfor.api.ConnectApi;
 import com.renvazo.renvazo.module.deviceinfor.api.DeviceInforApi;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
 import com.renvazo.renvazo.module.login.api.LoginApi;
-import com.renvazo.renvazo.module.login.bean.AllData;
 import com.renvazo.renvazo.module.login.bean.Session;
 import com.renvazo.stubs.cloud.CloudServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app from its launcher against the cloud stand-in and logs in through the login screen.
@@ -52,10 +44,10 @@ import java.util.function.BooleanSupplier;
 public class StartAndLoginTest {
 
     private static final String PASSWORD = "secret42";
-    private static final long WAIT_MS = 20000;
 
     @Before
     public void startCloud() {
+        AppDriver.newRun(false);
         CloudServer.start();
     }
 
@@ -135,22 +127,20 @@ public class StartAndLoginTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         launcher.setClass(BaoLeApplication.getInstance(), LogoActivity.class);
-        Robolectric.buildActivity(LogoActivity.class, launcher).setup();
+        start(LogoActivity.class, launcher);
         return open(cls);
     }
 
     /** Waits for the app to start cls and opens it. */
     private static <T extends Activity> T open(Class<T> cls) {
-        Intent intent = next(cls, WAIT_MS);
-        assertNotNull("no start of " + cls.getSimpleName(), intent);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return start(cls, nextStarted(BaoLeApplication.getInstance(), cls));
     }
 
-    /** The next started intent for cls within ms, skipping others; null if none. */
+    /** The next started intent for cls within ms of real time, skipping others; null if none. */
     private static Intent next(Class<? extends Activity> cls, long ms) {
         long until = System.currentTimeMillis() + ms;
         do {
-            idle();
+            step(10);
             Intent intent;
             while ((intent = shadowOf(BaoLeApplication.getInstance()).getNextStartedActivity()) != null) {
                 if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
@@ -161,29 +151,10 @@ public class StartAndLoginTest {
         return null;
     }
 
-    /** Clock time of the last tap (the clock starts again in each test, the app's memory of taps does not). */
-    private static long lastTap;
-
-    /**
-     * A tap, a while after the last one (the app drops taps that follow each other quickly); idling
-     * afterwards lets the click listener take taps again.
-     */
-    private static void click(View view) {
-        long now = SystemClock.elapsedRealtime();
-        lastTap = Math.max(now, lastTap) + 2000;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lastTap - now));
-        view.performClick();
-        idle();
-    }
-
     private static void type(Activity activity, String account, String password) {
         ((EditText) activity.findViewById(R.id.accountNumber)).setText(account);
         ((EditText) activity.findViewById(R.id.passWord)).setText(password);
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        step(10);
     }
 
     private static List<String> robotNames(DeviceListActivity activity) {
@@ -205,63 +176,14 @@ public class StartAndLoginTest {
         Session session = ok((YRResultCallback<Session> cb) -> LoginApi.initSoft(cb)).getData();
         YouRenPreferences.storeSession(BaoLeApplication.getInstance(), session);
         String email = "user" + System.nanoTime() + "@mail.test";
-        ok((YRResultCallback<ResultCall> cb) -> LoginApi.sendMail(email, "1", cb));
-        ok((YRResultCallback<ResultCall> cb) -> LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), cb));
-        ok((YRResultCallback<AllData> cb) -> LoginApi.login(email, PASSWORD, "2", cb));
+        register(email, PASSWORD);
         for (String name : robotNames) {
             String deviceId = "DEV" + System.nanoTime();
             CloudServer.registerRobot(deviceId, "1002", null, 0);
-            HttpResult<?>[] bound = new HttpResult[1];
-            ConnectApi.getInstans().bindRobotAndSetDefaultIfNot(deviceId, "1002", null, null)
-                    .subscribe(result -> bound[0] = result);
-            waitFor(() -> bound[0] != null);
-            assertEquals(bound[0].getMsg(), "0", bound[0].getResult());
+            bind(deviceId, "1002");
             ok((YRResultCallback<ResultCall> cb) -> DeviceInforApi.changeRobotName(deviceId, name, cb));
         }
         ok((YRResultCallback<Object> cb) -> LoginApi.logout(cb));
         return email;
-    }
-
-    /** Makes one call and gives its successful reply. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static <T> ResultCall<T> ok(java.util.function.Consumer<YRResultCallback<T>> call) {
-        Reply<T> reply = new Reply<>();
-        call.accept(reply);
-        waitFor(() -> reply.result != null || reply.error != null);
-        assertNull(reply.error == null ? null : reply.error.getErrorMsg(), reply.error);
-        return reply.result;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + WAIT_MS;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < until);
-            idle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** What one callback received. */
-    private static final class Reply<T> implements YRResultCallback<T> {
-        ResultCall<T> result;
-        YRErrorCode error;
-
-        @Override
-        public void onSuccess(ResultCall<T> result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onError(YRErrorCode error) {
-            this.error = error;
-        }
     }
 }

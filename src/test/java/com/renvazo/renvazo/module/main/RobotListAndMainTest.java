@@ -1,34 +1,27 @@
 package com.renvazo.renvazo.module.main;
 
+import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.renvazo.renvazo.HttpResult;
+import com.renvazo.renvazo.AppDriver;
+import com.renvazo.renvazo.AppDriver.Reply;
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.app.YouRenPreferences;
-import com.renvazo.renvazo.dialog.LoadDialog;
 import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
-import com.renvazo.renvazo.module.common.bean.ResultCall;
-import com.renvazo.renvazo.module.common.bean.YRErrorCode;
-import com.renvazo.renvazo.module.common.callback.YRResultCallback;
 import com.renvazo.renvazo.module.deviceinfor.activity.UpdateDeviceNameActivity;
-import com.renvazo.renvazo.module.deviceinfor.api.ConnectApi;
 import com.renvazo.renvazo.module.deviceinfor.api.DeviceInforApi;
 import com.renvazo.renvazo.module.deviceinfor.bean.RobotInfoData;
 import com.renvazo.renvazo.module.deviceinfor.fragment.InfoRobotFragment;
@@ -36,13 +29,10 @@ import com.renvazo.renvazo.module.deviceinfor.fragment.InfoRobotListFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.WindowControlFragment;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
-import com.renvazo.renvazo.module.login.api.LoginApi;
-import com.renvazo.renvazo.module.login.bean.AllData;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.module.main.bean.MyDefaultRobotInfoBean;
 import com.renvazo.renvazo.module.mycenter.fragment.MyCenterFragment;
 import com.renvazo.renvazo.module.mycenter.fragment.NotificacioneFragment;
-import com.renvazo.renvazo.tool.LanguageParserTool;
 import com.renvazo.stubs.cloud.CloudServer;
 import com.renvazo.stubs.im.ImServer;
 import com.renvazo.stubs.robot.RobotServer;
@@ -50,19 +40,13 @@ import com.renvazo.stubs.robot.RobotServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * From the app's start through login to the robot list, the main screen and a robot's details,
@@ -76,20 +60,16 @@ public class RobotListAndMainTest {
     private static final String[] TITLE_KEYS = {"CONGA_CL_RobotControl", "CONGA_CL_Robots", "CONGA_MA_Profile", "CONGA_MA_Notifications"};
     private static final Class<?>[] PAGES = {WindowControlFragment.class, InfoRobotListFragment.class, MyCenterFragment.class, NotificacioneFragment.class};
     private static int robots;
-    private static int testsRun;
 
     /** The account of the test and the robots bound to it, in list order. */
     private String email;
     private final List<String> deviceIds = new ArrayList<>();
-    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 
     @Before
     public void startStandIns() {
+        AppDriver.newRun(false);
         CloudServer.start();
         ImServer.start();
-        // Each test restarts the app's clock, while the app's tap guard keeps the time of the last
-        // tap of an earlier test: start each test an hour later than the one before.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++testsRun));
     }
 
     @Test
@@ -131,7 +111,7 @@ public class RobotListAndMainTest {
             Fragment page = fragment(main, i);
             assertTrue(PAGES[i].isInstance(page));
             assertTrue(page.isAdded());
-            assertEquals(LanguageParserTool.getInstance().getStringValue(TITLE_KEYS[i]), text(page.getView(), R.id.tv_title));
+            assertEquals(word(TITLE_KEYS[i]), text(page.getView(), R.id.tv_title));
         }
     }
 
@@ -164,7 +144,7 @@ public class RobotListAndMainTest {
 
         ((EditText) info.getView().findViewById(R.id.et_nombre)).setText("   ");
         click(info.getView().findViewById(R.id.tv_confirmation));
-        assertEquals(LanguageParserTool.getInstance().getStringValue("CONGA_CL_RobotNameShouldBeFilled"), ShadowToast.getTextOfLatestToast());
+        assertEquals(word("CONGA_CL_RobotNameShouldBeFilled"), ShadowToast.getTextOfLatestToast());
 
         UpdateDeviceNameActivity rename = start(UpdateDeviceNameActivity.class,
                 new Intent(main, UpdateDeviceNameActivity.class).putExtra("deviceId", deviceIds.get(0)).putExtra("deviceName", name));
@@ -203,14 +183,14 @@ public class RobotListAndMainTest {
      */
     private DeviceListActivity loginToRobotList(int robotCount) {
         LogoActivity logo = start(LogoActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Intent toLogin = nextStarted(logo, LoginActivity.class);
+        Intent toLogin = nextScreen(logo, LoginActivity.class);
         makeAccount(robotCount);
 
         LoginActivity login = start(LoginActivity.class, toLogin);
         ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
         ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
         click(login.findViewById(R.id.login));
-        Intent toList = nextStarted(login, DeviceListActivity.class);
+        Intent toList = nextScreen(login, DeviceListActivity.class);
         return start(DeviceListActivity.class, toList);
     }
 
@@ -220,7 +200,7 @@ public class RobotListAndMainTest {
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == robotCount);
         click(rows.getChildAt(row).findViewById(R.id.rt_device));
-        Intent toMain = nextStarted(list, MainActivity.class);
+        Intent toMain = nextScreen(list, MainActivity.class);
         MainActivity main = start(MainActivity.class, toMain);
         // The main screen asks the cloud for the robot's details behind a loading dialog.
         idle(200);
@@ -248,22 +228,11 @@ public class RobotListAndMainTest {
     /** Registers a new account with the cloud and binds new robots to it. */
     private void makeAccount(int robotCount) {
         email = "main" + System.nanoTime() + "@mail.test";
-        Reply<ResultCall> mail = new Reply<>();
-        LoginApi.sendMail(email, "1", mail);
-        mail.await().data();
-        Reply<ResultCall> register = new Reply<>();
-        LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), register);
-        register.await().data();
-        Reply<AllData> login = new Reply<>();
-        LoginApi.login(email, PASSWORD, "2", login);
-        login.await().data();
+        register(email, PASSWORD);
         for (int i = 0; i < robotCount; i++) {
             String deviceId = "WIN" + System.nanoTime() + "-" + (++robots);
             RobotServer.start(deviceId, "1001");
-            final HttpResult[] bound = new HttpResult[1];
-            ConnectApi.getInstans().bindRobotAndSetDefaultIfNot(deviceId, "1001", null, null).subscribe(result -> bound[0] = result);
-            waitFor(() -> bound[0] != null);
-            assertEquals(bound[0].getMsg(), "0", bound[0].getResult());
+            bind(deviceId, "1001");
             deviceIds.add(deviceId);
         }
     }
@@ -277,30 +246,13 @@ public class RobotListAndMainTest {
 
     // ------------------------------------------------------------------ Robolectric
 
-    /** Creates, starts and shows a screen for the intent, as the system would. */
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.put(controller.get(), controller);
-        return controller.get();
-    }
-
     /**
-     * The intent with which a screen started the next one; once the screen has finished itself,
-     * it is taken down as the system would.
+     * The intent with which a screen started the next one, once the screen has finished itself
+     * (the driver then takes it down as the system would).
      */
-    private Intent nextStarted(Activity from, Class<?> screen) {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = intent;
-            return intent != null;
-        });
+    private static Intent nextScreen(Activity from, Class<?> screen) {
         waitFor(from::isFinishing);
-        screens.remove(from).pause().stop().destroy();
-        return started[0];
+        return nextStarted(from, screen);
     }
 
     @SuppressWarnings("unchecked")
@@ -316,88 +268,5 @@ public class RobotListAndMainTest {
     /** The rows of the robot tab, as they are on screen now. */
     private static RecyclerView robotRows(MainActivity main) {
         return fragment(main, 1).getView().findViewById(R.id.recyclerView_robot_list);
-    }
-
-    /** True while a loading dialog shows. */
-    private static boolean loading() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a view after a pause, as the screens ignore taps that come too fast after another. */
-    private static void click(View view) {
-        assertNotNull(view);
-        idle(600);
-        assertTrue(view.performClick());
-        idle(50);
-    }
-
-    /** Runs the main looper for about the given time of the app's clock. */
-    private static void idle(int millis) {
-        for (int i = 0; i < millis / 10; i++) {
-            step();
-        }
-    }
-
-    private static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** Runs the main looper until the condition holds (at most 15 s). */
-    private static void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < until);
-            step();
-        }
-    }
-
-    /** What one callback received. */
-    private static final class Reply<T> implements YRResultCallback<T> {
-        ResultCall<T> result;
-        YRErrorCode error;
-
-        @Override
-        public void onSuccess(ResultCall<T> result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onError(YRErrorCode errorCode) {
-            this.error = errorCode;
-        }
-
-        Reply<T> await() {
-            waitFor(() -> result != null || error != null);
-            return this;
-        }
-
-        T data() {
-            assertNull(error == null ? null : error.getErrorCode() + " " + error.getErrorMsg(), error);
-            return result.getData();
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.renvazo.renvazo.module.mycenter;
 
+import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
@@ -25,14 +25,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvazo.renvazo.HttpResult;
+import com.renvazo.renvazo.AppDriver;
+import com.renvazo.renvazo.AppDriver.Reply;
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.app.YouRenPreferences;
 import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
-import com.renvazo.renvazo.module.common.bean.ResultCall;
-import com.renvazo.renvazo.module.common.bean.YRErrorCode;
-import com.renvazo.renvazo.module.common.callback.YRResultCallback;
-import com.renvazo.renvazo.module.deviceinfor.api.ConnectApi;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
 import com.renvazo.renvazo.module.login.api.LoginApi;
@@ -49,19 +46,16 @@ import com.renvazo.renvazo.module.mycenter.activity.PhoneSetActivity;
 import com.renvazo.renvazo.module.mycenter.activity.SetActivity;
 import com.renvazo.renvazo.module.mycenter.fragment.MyCenterFragment;
 import com.renvazo.renvazo.module.mycenter.fragment.MyCenterSetFragment;
-import com.renvazo.renvazo.tool.LanguageParserTool;
 import com.renvazo.stubs.cloud.CloudServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -71,11 +65,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -90,16 +82,13 @@ public class AccountTest {
 
     private static final String PASSWORD = "clean42";
     private static int robots;
-    private static int tests;
 
     private String email;
 
     @Before
     public void startCloud() {
+        AppDriver.newRun(false);
         CloudServer.start();
-        // The app keeps the time of the last tap in a static field, while each test's clock starts
-        // anew: start later than every tap of the tests before.
-        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
     }
 
     // ------------------------------------------------------------------ profile tab
@@ -170,7 +159,7 @@ public class AccountTest {
         MyCenterSetFragment account = openAccount(main);
 
         click(account.getView().findViewById(R.id.save));
-        NewPassWordSetActivity screen = start(main, NewPassWordSetActivity.class);
+        NewPassWordSetActivity screen = open(main, NewPassWordSetActivity.class);
         typePasswords(screen, PASSWORD, "sunny2024", "sunny2024");
         click(screen.findViewById(R.id.login));
 
@@ -183,14 +172,14 @@ public class AccountTest {
     public void aWrongCurrentPasswordIsRefused() {
         MainActivity main = openMain();
         click(openAccount(main).getView().findViewById(R.id.save));
-        NewPassWordSetActivity screen = start(main, NewPassWordSetActivity.class);
+        NewPassWordSetActivity screen = open(main, NewPassWordSetActivity.class);
 
         typePasswords(screen, "wrong" + PASSWORD, "sunny2024", "sunny2024");
         click(screen.findViewById(R.id.login));
 
         TextView error = screen.findViewById(R.id.text_password);
         assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals(LanguageParserTool.getInstance().getStringValue("CT_OriginalPasswordIncorrect"), error.getText().toString());
+        assertEquals(word("CT_OriginalPasswordIncorrect"), error.getText().toString());
         assertFalse(screen.isFinishing());
         assertNull(login(email, PASSWORD).error);
     }
@@ -219,7 +208,7 @@ public class AccountTest {
 
         Intent toLogin = nextStarted(main, LoginActivity.class);
         assertEquals(505, login(email, PASSWORD).error.getErrorCode());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        LoginActivity login = start(LoginActivity.class, toLogin);
         ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
         ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
         click(login.findViewById(R.id.login));
@@ -235,7 +224,7 @@ public class AccountTest {
         String newEmail = "moved" + System.nanoTime() + "@mail.test";
 
         click(profile.findViewById(R.id.language));
-        MailSetActivity mail = start(profile, MailSetActivity.class);
+        MailSetActivity mail = open(profile, MailSetActivity.class);
         assertEquals(email, text(mail, R.id.mail_get));
         click(mail.findViewById(R.id.sendCode_number));
         waitFor(() -> CloudServer.lastMailCode(email) != null);
@@ -247,14 +236,14 @@ public class AccountTest {
         waitFor(mail::isFinishing);
         assertEquals(newEmail, cloudUser().getEmail());
         assertEquals(newEmail, text(profile, R.id.user_mail1));
-        assertEquals(newEmail, text(Robolectric.buildActivity(MycenterActivity.class).setup().get(), R.id.user_mail1));
+        assertEquals(newEmail, text(start(MycenterActivity.class, null), R.id.user_mail1));
     }
 
     @Test
     public void anEmailInABadFormatIsRefused() {
         MycenterActivity profile = openProfileScreen();
         click(profile.findViewById(R.id.language));
-        MailSetActivity mail = start(profile, MailSetActivity.class);
+        MailSetActivity mail = open(profile, MailSetActivity.class);
 
         ((EditText) mail.findViewById(R.id.code_edt)).setText("123456");
         ((EditText) mail.findViewById(R.id.newmail_get)).setText("moved@mail");
@@ -274,14 +263,14 @@ public class AccountTest {
         String newPhone = "+3461" + (System.nanoTime() % 10000000);
 
         // The phone row is hidden by the profile screen; this is the screen its row opens.
-        PhoneSetActivity phone = Robolectric.buildActivity(PhoneSetActivity.class,
-                new Intent(profile, PhoneSetActivity.class).putExtra("phone", oldPhone)).setup().get();
+        PhoneSetActivity phone = start(PhoneSetActivity.class,
+                new Intent(profile, PhoneSetActivity.class).putExtra("phone", oldPhone));
         click(phone.findViewById(R.id.sendCode));
         waitFor(() -> CloudServer.lastSmsCode(oldPhone) != null);
         ((EditText) phone.findViewById(R.id.code)).setText(CloudServer.lastSmsCode(oldPhone));
         click(phone.findViewById(R.id.login));
 
-        NewPhoneSetActivity next = start(phone, NewPhoneSetActivity.class);
+        NewPhoneSetActivity next = open(phone, NewPhoneSetActivity.class);
         assertTrue(phone.isFinishing());
         ((EditText) next.findViewById(R.id.phone_get)).setText(newPhone);
         click(next.findViewById(R.id.sendCode));
@@ -292,7 +281,7 @@ public class AccountTest {
         waitFor(next::isFinishing);
         assertEquals(newPhone, cloudUser().getPhone());
         assertEquals(newPhone, text(profile, R.id.user_phone));
-        assertEquals(newPhone, text(Robolectric.buildActivity(MycenterActivity.class).setup().get(), R.id.user_phone));
+        assertEquals(newPhone, text(start(MycenterActivity.class, null), R.id.user_phone));
     }
 
     // ------------------------------------------------------------------ settings screen
@@ -308,7 +297,7 @@ public class AccountTest {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SetActivity set = Robolectric.buildActivity(SetActivity.class, new Intent(list, SetActivity.class)).setup().get();
+        SetActivity set = start(SetActivity.class, new Intent(list, SetActivity.class));
         assertEquals("3M", text(set, R.id.tv_filesize));
 
         click(set.findViewById(R.id.cache));
@@ -324,10 +313,10 @@ public class AccountTest {
     public void choosingAnotherAreaLogsOutAndKeepsTheArea() {
         DeviceListActivity list = loginToRobotList();
         String token = YouRenPreferences.getAccount(list).getToken();
-        SetActivity set = Robolectric.buildActivity(SetActivity.class, new Intent(list, SetActivity.class)).setup().get();
+        SetActivity set = start(SetActivity.class, new Intent(list, SetActivity.class));
 
         click(set.findViewById(R.id.area));
-        AreaActivity area = start(set, AreaActivity.class);
+        AreaActivity area = open(set, AreaActivity.class);
         RecyclerView rows = area.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == 4);
         tap(rows, 3);
@@ -344,10 +333,10 @@ public class AccountTest {
     public void choosingAnotherLanguageRestartsTheAppInItsPack() {
         DeviceListActivity list = loginToRobotList();
         String before = YouRenPreferences.getCurrentLanguage();
-        SetActivity set = Robolectric.buildActivity(SetActivity.class, new Intent(list, SetActivity.class)).setup().get();
+        SetActivity set = start(SetActivity.class, new Intent(list, SetActivity.class));
 
         click(set.findViewById(R.id.language));
-        LanguageActivity language = start(set, LanguageActivity.class);
+        LanguageActivity language = open(set, LanguageActivity.class);
         RecyclerView rows = language.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == 6);
         tap(rows, before.equals("de") ? 0 : 1);
@@ -360,8 +349,8 @@ public class AccountTest {
         assertEquals(new Locale(chosen), language.getResources().getConfiguration().locale);
         Map<String, String> pack = YouRenPreferences.getLanguageData(chosen);
         assertNotEquals(YouRenPreferences.getLanguageData(before).get("languageVer"), pack.get("languageVer"));
-        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class, restart).setup().get();
-        DeviceListActivity again = start(logo, DeviceListActivity.class);
+        LogoActivity logo = start(LogoActivity.class, restart);
+        DeviceListActivity again = open(logo, DeviceListActivity.class);
         assertEquals(pack.get("CONGA_MA_Hello"), text(again, R.id.tv_no_title));
         assertEquals(pack.get("CONGA_MA_SearchForAnotherRobot"), text(again, R.id.tv_have_robot));
     }
@@ -370,15 +359,15 @@ public class AccountTest {
 
     /** Starts the app at its launcher, logs a new account with one robot in, gives the robot list. */
     private DeviceListActivity loginToRobotList() {
-        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        LogoActivity logo = start(LogoActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         Intent toLogin = nextStarted(logo, LoginActivity.class);
         makeAccount();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        LoginActivity login = start(LoginActivity.class, toLogin);
         ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
         ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
         click(login.findViewById(R.id.login));
-        return Robolectric.buildActivity(DeviceListActivity.class, nextStarted(login, DeviceListActivity.class)).setup().get();
+        return open(login, DeviceListActivity.class);
     }
 
     /** Logs in and taps the robot of the list. */
@@ -387,7 +376,7 @@ public class AccountTest {
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == 1);
         click(rows.getChildAt(0).findViewById(R.id.rt_device));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(list, MainActivity.class)).setup().get();
+        MainActivity main = open(list, MainActivity.class);
         idle(200);
         return main;
     }
@@ -416,7 +405,7 @@ public class AccountTest {
     /** The profile screen, opened after the login as MycenterActivity.launch does. */
     private MycenterActivity openProfileScreen() {
         DeviceListActivity list = loginToRobotList();
-        return Robolectric.buildActivity(MycenterActivity.class, new Intent(list, MycenterActivity.class)).setup().get();
+        return start(MycenterActivity.class, new Intent(list, MycenterActivity.class));
     }
 
     private static void typePasswords(NewPassWordSetActivity screen, String current, String fresh, String again) {
@@ -430,19 +419,10 @@ public class AccountTest {
     /** Registers a new account with the cloud and binds one robot to it. */
     private void makeAccount() {
         email = "account" + System.nanoTime() + "@mail.test";
-        Reply<ResultCall> mail = new Reply<>();
-        LoginApi.sendMail(email, "1", mail);
-        mail.await().data();
-        Reply<ResultCall> register = new Reply<>();
-        LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), register);
-        register.await().data();
-        login(email, PASSWORD).data();
+        register(email, PASSWORD);
         String deviceId = "ACC" + System.nanoTime() + "-" + (++robots);
         CloudServer.registerRobot(deviceId, "1001", null, 44000 + robots);
-        final HttpResult[] bound = new HttpResult[1];
-        ConnectApi.getInstans().bindRobotAndSetDefaultIfNot(deviceId, "1001", null, null).subscribe(result -> bound[0] = result);
-        waitFor(() -> bound[0] != null);
-        assertEquals(bound[0].getMsg(), "0", bound[0].getResult());
+        bind(deviceId, "1001");
     }
 
     private static Reply<AllData> login(String account, String password) {
@@ -486,37 +466,8 @@ public class AccountTest {
     // ------------------------------------------------------------------ Robolectric
 
     /** The next screen the activity started, of the given class, built and shown. */
-    private static <T extends Activity> T start(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, nextStarted(from, screen)).setup().get();
-    }
-
-    private static Intent nextStarted(Activity from, Class<?> screen) {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = intent;
-            return intent != null;
-        });
-        return started[0];
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a view after a pause, as the screens ignore taps that come too fast after another. */
-    private static void click(View view) {
-        assertNotNull(view);
-        idle(600);
-        assertTrue(view.performClick());
-        idle(50);
+    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return start(screen, nextStarted(from, screen));
     }
 
     /** A finger down and up on a row of a list. */
@@ -529,56 +480,5 @@ public class AccountTest {
         idle(50);
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle(100);
-    }
-
-    /** Runs the main looper for about the given time of the app's clock. */
-    private static void idle(int millis) {
-        for (int i = 0; i < millis / 10; i++) {
-            step();
-        }
-    }
-
-    private static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** Runs the main looper until the condition holds (at most 15 s). */
-    private static void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < until);
-            step();
-        }
-    }
-
-    /** What one callback received. */
-    private static final class Reply<T> implements YRResultCallback<T> {
-        ResultCall<T> result;
-        YRErrorCode error;
-
-        @Override
-        public void onSuccess(ResultCall<T> result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onError(YRErrorCode errorCode) {
-            this.error = errorCode;
-        }
-
-        Reply<T> await() {
-            waitFor(() -> result != null || error != null);
-            return this;
-        }
-
-        T data() {
-            assertNull(error == null ? null : error.getErrorCode() + " " + error.getErrorMsg(), error);
-            return result.getData();
-        }
     }
 }

@@ -1,49 +1,36 @@
 package com.renvazo.renvazo.module.mycenter;
 
+import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.renvazo.renvazo.HttpResult;
+import com.renvazo.renvazo.AppDriver;
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.app.YouRenPreferences;
-import com.renvazo.renvazo.dialog.LoadDialog;
 import com.renvazo.renvazo.google.MyFirebaseInstanceIDService;
 import com.renvazo.renvazo.google.MyFirebaseMessagingService;
 import com.renvazo.renvazo.google.MyJobService;
 import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
 import com.renvazo.renvazo.module.common.activity.AccountLoginInOtherActivity;
-import com.renvazo.renvazo.module.common.bean.ResultCall;
-import com.renvazo.renvazo.module.common.bean.YRErrorCode;
-import com.renvazo.renvazo.module.common.callback.YRResultCallback;
 import com.renvazo.renvazo.module.deviceinfor.activity.DialogActivity;
-import com.renvazo.renvazo.module.deviceinfor.api.ConnectApi;
-import com.renvazo.renvazo.module.imsocket.socketService.IMService;
 import com.renvazo.renvazo.module.login.activity.GetRobotErrorInfoActivity;
 import com.renvazo.renvazo.module.login.activity.GetRobotErrorsListActivity;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
-import com.renvazo.renvazo.module.login.api.LoginApi;
-import com.renvazo.renvazo.module.login.bean.AllData;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.module.mycenter.fragment.ErrorListFragment;
 import com.renvazo.renvazo.module.mycenter.fragment.NotificacioneFragment;
-import com.renvazo.renvazo.tool.LanguageParserTool;
 import com.renvazo.stubs.cloud.CloudServer;
 import com.renvazo.stubs.im.ImServer;
 import com.renvazo.stubs.robot.RobotServer;
@@ -55,15 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * Faults and pushes in the started app: a fault the robot stand-in raises, the fault list and a
@@ -73,31 +55,22 @@ import java.util.function.BooleanSupplier;
 public class FaultsTest {
 
     private static final String PASSWORD = "fault42";
-    private static int testsRun;
 
     private String email;
     private final List<String> deviceIds = new ArrayList<>();
-    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
-    private ServiceController<IMService> im;
-    private int startId;
-    private final List<String> otherStarts = new ArrayList<>();
+    /** The main screen openMain opened, to be made again. */
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void startStandIns() {
-        // A new process starts with no IM restart pending from an earlier one.
-        BaoLeApplication.reLoginServiceTag = false;
-        BaoLeApplication.reLoginIMTag = false;
+        AppDriver.newRun(true);
         CloudServer.start();
         ImServer.start();
-        // The app's tap guard keeps the time of the last tap of an earlier test.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++testsRun));
     }
 
     @After
     public void stopIm() {
-        if (im != null) {
-            im.destroy();
-        }
+        AppDriver.endRun();
     }
 
     @Test
@@ -111,7 +84,7 @@ public class FaultsTest {
         assertEquals("1", toDialog.getStringExtra("type"));
         assertEquals(recordId, toDialog.getStringExtra("errorCodeId"));
         DialogActivity dialog = start(DialogActivity.class, toDialog);
-        String template = LanguageParserTool.getInstance().getStringValue("CONGA_COM_AErrorOccuredWithXXX");
+        String template = word("CONGA_COM_AErrorOccuredWithXXX");
         assertEquals(template.replace("XXX", toDialog.getStringExtra("content")), text(dialog.getWindow().getDecorView(), R.id.tv_content));
 
         click(dialog.findViewById(R.id.tv_ok));
@@ -206,8 +179,8 @@ public class FaultsTest {
         assertEquals("2", YouRenPreferences.getUserInfo(main).getErrorMsg());
 
         // The tab made again shows the switch off.
-        screens.get(main).recreate();
-        MainActivity again = (MainActivity) screens.get(main).get();
+        mainScreen.recreate();
+        MainActivity again = mainScreen.get();
         waitFor(() -> fragment(again, NotificacioneFragment.class) != null && fragment(again, NotificacioneFragment.class).getView() != null);
         assertFalse(fragment(again, NotificacioneFragment.class).getView().findViewById(R.id.error_toast).isSelected());
     }
@@ -254,7 +227,7 @@ public class FaultsTest {
         assertEquals(1, ImServer.kick(userId()));
         Intent toScreen = nextStarted(BaoLeApplication.getInstance(), AccountLoginInOtherActivity.class);
         AccountLoginInOtherActivity screen = start(AccountLoginInOtherActivity.class, toScreen);
-        assertEquals(LanguageParserTool.getInstance().getStringValue("CONGA_COM_AccountLinkedToDifferentRobot"),
+        assertEquals(word("CONGA_COM_AccountLinkedToDifferentRobot"),
                 text(screen.getWindow().getDecorView(), R.id.tv_msg));
         assertFalse(YouRenPreferences.getIsLogin(screen));
         click(screen.findViewById(R.id.tv_confirm));
@@ -276,7 +249,8 @@ public class FaultsTest {
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == robotCount);
         click(rows.getChildAt(0).findViewById(R.id.rt_device));
-        MainActivity main = start(MainActivity.class, nextStarted(list, MainActivity.class));
+        mainScreen = Robolectric.buildActivity(MainActivity.class, nextStarted(list, MainActivity.class)).setup();
+        MainActivity main = mainScreen.get();
         idle(200);
         waitFor(() -> !loading());
         idle(200);
@@ -308,16 +282,11 @@ public class FaultsTest {
 
     private void makeAccount(int robotCount) {
         email = "faults" + System.nanoTime() + "@mail.test";
-        ok((YRResultCallback<ResultCall> cb) -> LoginApi.sendMail(email, "1", cb));
-        ok((YRResultCallback<ResultCall> cb) -> LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), cb));
-        ok((YRResultCallback<AllData> cb) -> LoginApi.login(email, PASSWORD, "2", cb));
+        register(email, PASSWORD);
         for (int i = 0; i < robotCount; i++) {
             String deviceId = "FLT" + System.nanoTime() + "-" + i;
             RobotServer.start(deviceId, "1002");
-            final HttpResult[] bound = new HttpResult[1];
-            ConnectApi.getInstans().bindRobotAndSetDefaultIfNot(deviceId, "1002", null, null).subscribe(result -> bound[0] = result);
-            waitFor(() -> bound[0] != null);
-            assertEquals(bound[0].getMsg(), "0", bound[0].getResult());
+            bind(deviceId, "1002");
             deviceIds.add(deviceId);
         }
     }
@@ -328,31 +297,6 @@ public class FaultsTest {
 
     // ------------------------------------------------------------------ Robolectric
 
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.put(controller.get(), controller);
-        return controller.get();
-    }
-
-    /** The intent with which the context started the given screen; a finished sender is taken down. */
-    private Intent nextStarted(android.content.Context from, Class<?> screen) {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent intent = from instanceof Activity ? shadowOf((Activity) from).getNextStartedActivity()
-                    : shadowOf(BaoLeApplication.getInstance()).getNextStartedActivity();
-            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
-                intent = from instanceof Activity ? shadowOf((Activity) from).getNextStartedActivity()
-                        : shadowOf(BaoLeApplication.getInstance()).getNextStartedActivity();
-            }
-            started[0] = intent;
-            return intent != null;
-        });
-        if (from instanceof Activity && ((Activity) from).isFinishing()) {
-            screens.remove(from).pause().stop().destroy();
-        }
-        return started[0];
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -361,101 +305,5 @@ public class FaultsTest {
             }
         }
         return null;
-    }
-
-    private static boolean loading() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private void click(View view) {
-        assertNotNull(view);
-        idle(600);
-        assertTrue(view.performClick());
-        idle(50);
-    }
-
-    private void idle(int millis) {
-        for (int i = 0; i < millis / 10; i++) {
-            step();
-        }
-    }
-
-    private void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        deliverImStarts();
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** Delivers the IMService starts the app asked for, as the system does; notes the others. */
-    private void deliverImStarts() {
-        Intent intent;
-        while ((intent = shadowOf(BaoLeApplication.getInstance()).getNextStartedService()) != null) {
-            if (intent.getComponent() != null && IMService.class.getName().equals(intent.getComponent().getClassName())) {
-                if (im == null) {
-                    im = Robolectric.buildService(IMService.class).create();
-                }
-                im.get().onStartCommand(intent, 0, ++startId);
-            } else if (intent.getComponent() != null) {
-                otherStarts.add(intent.getComponent().getClassName());
-            }
-        }
-    }
-
-    private boolean startedService(Class<?> service) {
-        deliverImStarts();
-        return otherStarts.contains(service.getName());
-    }
-
-    /** Runs the main looper until the condition holds (at most 15 s). */
-    private void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < until);
-            step();
-        }
-    }
-
-    private <T> ResultCall<T> ok(java.util.function.Consumer<YRResultCallback<T>> call) {
-        final Object[] reply = new Object[1];
-        call.accept(new YRResultCallback<T>() {
-            @Override
-            public void onSuccess(ResultCall<T> result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onError(YRErrorCode error) {
-                reply[0] = error;
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        assertNull(reply[0] instanceof YRErrorCode ? ((YRErrorCode) reply[0]).getErrorMsg() : null,
-                reply[0] instanceof YRErrorCode ? reply[0] : null);
-        @SuppressWarnings("unchecked")
-        ResultCall<T> result = (ResultCall<T>) reply[0];
-        return result;
     }
 }

@@ -1,10 +1,10 @@
 package com.renvazo.renvazo.module.mycenter;
 
+import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -22,19 +21,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.renvazo.renvazo.AppDriver;
+import com.renvazo.renvazo.AppDriver.Reply;
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
 import com.renvazo.renvazo.module.common.bean.ResultCall;
-import com.renvazo.renvazo.module.common.bean.YRErrorCode;
-import com.renvazo.renvazo.module.common.callback.YRResultCallback;
 import com.renvazo.renvazo.module.login.activity.GetRobotHelpInfoActivity;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
 import com.renvazo.renvazo.module.login.api.LoginApi;
-import com.renvazo.renvazo.module.login.bean.AllData;
 import com.renvazo.renvazo.module.login.bean.Feed;
 import com.renvazo.renvazo.module.login.bean.RobotHelp;
 import com.renvazo.renvazo.module.login.fragment.TextUrlFragment;
@@ -53,7 +50,6 @@ import com.soundcloud.android.crop.Crop;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -67,9 +63,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -83,21 +77,19 @@ import javax.imageio.ImageIO;
 public class HelpAndFeedbackTest {
 
     private static final String PASSWORD = "help42";
-    private static int testsRun;
 
     @Before
     public void startStandIns() {
+        AppDriver.newRun(false);
         CloudServer.start();
         ImServer.start();
-        // The app's tap guard keeps the time of the last tap of an earlier test.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++testsRun));
     }
 
     @Test
     public void helpFromTheLoginScreenListsTheRobotsAndOpensTheirDocuments() {
         LoginActivity login = loginScreen();
         click(login.findViewById(R.id.img_question_login));
-        HelpListActivity help = start(HelpListActivity.class, started(login, HelpListActivity.class));
+        HelpListActivity help = start(HelpListActivity.class, nextStarted(login, HelpListActivity.class));
 
         List<RobotHelp> cloud = cloudHelp();
         RecyclerView rows = help.findViewById(R.id.rv_list);
@@ -107,7 +99,7 @@ public class HelpAndFeedbackTest {
             assertEquals(cloud.get(i).getRobotModel(), text(rows.getChildAt(i), R.id.tv_robot_model));
         }
         click(rows.getChildAt(0).findViewById(R.id.rt_device));
-        FeedQuestinInfoActivity page = start(FeedQuestinInfoActivity.class, started(help, FeedQuestinInfoActivity.class));
+        FeedQuestinInfoActivity page = start(FeedQuestinInfoActivity.class, nextStarted(help, FeedQuestinInfoActivity.class));
         String url = cloud.get(0).getExtTextUrl();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(get(url).contains(cloud.get(0).getRobotName()));
@@ -151,14 +143,14 @@ public class HelpAndFeedbackTest {
         assertEquals(questions.get(0).getqTitle(), text(hub.getWindow().getDecorView(), R.id.tv_question1));
 
         click(hub.findViewById(R.id.more));
-        QuestionListActivity list = start(QuestionListActivity.class, started(hub, QuestionListActivity.class));
+        QuestionListActivity list = start(QuestionListActivity.class, nextStarted(hub, QuestionListActivity.class));
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == Math.min(questions.size(), rows.getAdapter().getItemCount()) && rows.getChildCount() > 1);
         for (int i = 0; i < rows.getChildCount(); i++) {
             assertEquals(questions.get(i).getqTitle(), text(rows.getChildAt(i), R.id.text_name));
         }
         tapRow(rows, 1);
-        QuestionInfoActivity info = start(QuestionInfoActivity.class, started(list, QuestionInfoActivity.class));
+        QuestionInfoActivity info = start(QuestionInfoActivity.class, nextStarted(list, QuestionInfoActivity.class));
         String url = questions.get(1).getqUrl();
         assertEquals(url, shadowOf((WebView) info.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(get(url).contains(questions.get(1).getqTitle()));
@@ -193,12 +185,12 @@ public class HelpAndFeedbackTest {
         assertEquals(form.getString(R.string.操作成功), ShadowToast.getTextOfLatestToast());
 
         click(hub.findViewById(R.id.feed_list));
-        FeedQuestionListActivity history = start(FeedQuestionListActivity.class, started(hub, FeedQuestionListActivity.class));
+        FeedQuestionListActivity history = start(FeedQuestionListActivity.class, nextStarted(hub, FeedQuestionListActivity.class));
         RecyclerView rows = history.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("Robot stops at the edge", text(rows.getChildAt(0), R.id.because));
         tapRow(rows, 0);
-        FeedQuestinInfoActivity page = start(FeedQuestinInfoActivity.class, started(history, FeedQuestinInfoActivity.class));
+        FeedQuestinInfoActivity page = start(FeedQuestinInfoActivity.class, nextStarted(history, FeedQuestinInfoActivity.class));
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         // The cloud's page of the feedback shows its text and the uploaded picture.
         String html = get(url);
@@ -231,7 +223,7 @@ public class HelpAndFeedbackTest {
     /** Starts the app at its launcher and opens the login screen it leads to. */
     private LoginActivity loginScreen() {
         LogoActivity logo = start(LogoActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        return start(LoginActivity.class, started(logo, LoginActivity.class));
+        return start(LoginActivity.class, nextStarted(logo, LoginActivity.class));
     }
 
     /** Logs a new account in on the login screen and opens the feedback hub. */
@@ -247,7 +239,7 @@ public class HelpAndFeedbackTest {
         ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
         ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
         click(login.findViewById(R.id.login));
-        DeviceListActivity list = start(DeviceListActivity.class, started(login, DeviceListActivity.class));
+        DeviceListActivity list = start(DeviceListActivity.class, nextStarted(login, DeviceListActivity.class));
         assertTrue(BaoLeApplication.getLogin());
         // No screen of the app opens the feedback hub; it is started as FeedBackActivity.launch does.
         FeedBackActivity hub = start(FeedBackActivity.class, new Intent(list, FeedBackActivity.class));
@@ -257,7 +249,7 @@ public class HelpAndFeedbackTest {
 
     private FeedSumbitActivity openForm(FeedBackActivity hub) {
         click(hub.findViewById(R.id.question));
-        return start(FeedSumbitActivity.class, started(hub, FeedSumbitActivity.class));
+        return start(FeedSumbitActivity.class, nextStarted(hub, FeedSumbitActivity.class));
     }
 
     private static List<RobotHelp> cloudHelp() {
@@ -268,9 +260,10 @@ public class HelpAndFeedbackTest {
         return list;
     }
 
+    /** The manual's page of exactly the class (the video page is a kind of text page). */
     private static <T extends Fragment> T fragment(GetRobotHelpInfoActivity manual, Class<T> type) {
         for (Fragment fragment : manual.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
+            if (fragment.getClass() == type) {
                 return type.cast(fragment);
             }
         }
@@ -284,36 +277,6 @@ public class HelpAndFeedbackTest {
 
     // ------------------------------------------------------------------ Robolectric
 
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The intent with which a screen started the given next one. */
-    private static Intent started(Activity from, Class<?> screen) {
-        final Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            found[0] = intent;
-            return intent != null;
-        });
-        return found[0];
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a view after a pause, as the screens ignore taps that come too fast after another. */
-    private static void click(View view) {
-        assertNotNull(view);
-        idle(600);
-        assertTrue(view.performClick());
-        idle(50);
-    }
-
     /** Touches a row of a list, as a finger would. */
     private static void tapRow(RecyclerView rows, int index) {
         idle(600);
@@ -324,30 +287,6 @@ public class HelpAndFeedbackTest {
         rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(50);
-    }
-
-    private static void idle(int millis) {
-        for (int i = 0; i < millis / 10; i++) {
-            step();
-        }
-    }
-
-    private static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** Runs the main looper until the condition holds (at most 15 s). */
-    private static void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < until);
-            step();
-        }
     }
 
     // ------------------------------------------------------------------ files and pages
@@ -381,31 +320,5 @@ public class HelpAndFeedbackTest {
 
     private static String get(String url) {
         return new String(bytes(url), StandardCharsets.UTF_8);
-    }
-
-    /** What one callback received. */
-    private static final class Reply<T> implements YRResultCallback<T> {
-        ResultCall<T> result;
-        YRErrorCode error;
-
-        @Override
-        public void onSuccess(ResultCall<T> result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onError(YRErrorCode errorCode) {
-            this.error = errorCode;
-        }
-
-        Reply<T> await() {
-            waitFor(() -> result != null || error != null);
-            return this;
-        }
-
-        T data() {
-            assertNull(error == null ? null : error.getErrorCode() + " " + error.getErrorMsg(), error);
-            return result.getData();
-        }
     }
 }

@@ -22,7 +22,10 @@ public class TextUrlFragment extends Fragment {
     TextView tvRobot;
 
     public static TextUrlFragment newInstance(String url, String robotModel, String robotName) {
-        TextUrlFragment fragment = new TextUrlFragment();
+        return withArguments(new TextUrlFragment(), url, robotModel, robotName);
+    }
+
+    static <T extends TextUrlFragment> T withArguments(T fragment, String url, String robotModel, String robotName) {
         Bundle arguments = new Bundle();
         arguments.putString("url", url);
         arguments.putString("robotModel", robotModel);

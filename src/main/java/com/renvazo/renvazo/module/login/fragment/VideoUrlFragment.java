@@ -1,54 +1,12 @@
 package com.renvazo.renvazo.module.login.fragment;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.TextView;
-
-import com.renvazo.renvazo.R;
-import com.renvazo.renvazo.utils.YouRenSdkUtil;
-import com.renvazo.renvazo.widget.ProgressWebView;
-
 /**
- * A robot's video page: the help page at the given URL, under the robot's name and model.
+ * A robot's video page: the help page at the given URL, under the robot's name and model, shown as
+ * the text page shows its own.
  */
-public class VideoUrlFragment extends Fragment {
-
-    ProgressWebView webView;
-    TextView tvRobot;
+public class VideoUrlFragment extends TextUrlFragment {
 
     public static VideoUrlFragment newInstance(String url, String robotModel, String robotName) {
-        VideoUrlFragment fragment = new VideoUrlFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("url", url);
-        arguments.putString("robotModel", robotModel);
-        arguments.putString("robotName", robotName);
-        fragment.setArguments(arguments);
-        return fragment;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_help_url, container, false);
-        tvRobot = (TextView) view.findViewById(R.id.tv_robot);
-        webView = (ProgressWebView) view.findViewById(R.id.webView);
-        Bundle arguments = getArguments();
-        String robotName = arguments.getString("robotName");
-        String robotModel = arguments.getString("robotModel");
-        tvRobot.setText(robotName == null ? robotModel : robotModel == null ? robotName : robotName + " " + robotModel);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                YouRenSdkUtil.loadWebHeadUrl(view, url);
-                return true;
-            }
-        });
-        YouRenSdkUtil.loadWebHeadUrl(webView, arguments.getString("url"));
-        return view;
+        return withArguments(new VideoUrlFragment(), url, robotModel, robotName);
     }
 }

@@ -1,20 +1,15 @@
 package com.renvazo.renvazo.module.login.api;
 
+import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.renvazo.renvazo.HttpResult;
+import com.renvazo.renvazo.AppDriver;
+import com.renvazo.renvazo.AppDriver.Reply;
 import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.app.YouRenPreferences;
 import com.renvazo.renvazo.module.common.bean.ResultCall;
-import com.renvazo.renvazo.module.common.bean.YRErrorCode;
 import com.renvazo.renvazo.module.common.callback.YRResultCallback;
-import com.renvazo.renvazo.module.deviceinfor.api.ConnectApi;
 import com.renvazo.renvazo.module.deviceinfor.api.DeviceInforApi;
 import com.renvazo.renvazo.module.deviceinfor.bean.CleanRecord;
 import com.renvazo.renvazo.module.deviceinfor.bean.MapDetailInfo;
@@ -48,6 +43,7 @@ public class CloudApiTest {
 
     @Before
     public void openSession() {
+        AppDriver.newRun(false);
         CloudServer.start();
         Reply<Session> session = new Reply<>();
         LoginApi.initSoft(session);
@@ -80,7 +76,7 @@ public class CloudApiTest {
 
     @Test
     public void aWrongPasswordIsRefusedWithTheCloudsMessage() {
-        String email = register();
+        String email = newAccount();
         Reply<AllData> login = login(email, "wrong" + PASSWORD);
         assertEquals(506, login.error.getErrorCode());
         assertEquals("Wrong password", login.error.getErrorMsg());
@@ -89,7 +85,7 @@ public class CloudApiTest {
 
     @Test
     public void listsTheBoundRobotAndRenamesIt() {
-        login(register(), PASSWORD).data();
+        register(newEmail(), PASSWORD);
         String deviceId = bindNewRobot("1002", 41001);
 
         Reply<List<RobotInfoData>> list = new Reply<>();
@@ -112,7 +108,7 @@ public class CloudApiTest {
 
     @Test
     public void cleanRecordsAreListedShownAndDeleted() {
-        login(register(), PASSWORD).data();
+        register(newEmail(), PASSWORD);
         String deviceId = bindNewRobot("1001", 41002);
         String first = CloudServer.addCleanRecord(deviceId, record("12", "1800"));
         CloudServer.addCleanRecord(deviceId, record("20", "2400"));
@@ -137,14 +133,15 @@ public class CloudApiTest {
         assertEquals(1, after.result.getPage().getCount());
     }
 
-    private static String register() {
-        String email = "user" + System.nanoTime() + "@mail.test";
-        Reply<ResultCall> mail = new Reply<>();
-        LoginApi.sendMail(email, "1", mail);
-        mail.await().data();
-        Reply<ResultCall> register = new Reply<>();
-        LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), register);
-        register.await().data();
+    private static String newEmail() {
+        return "user" + System.nanoTime() + "@mail.test";
+    }
+
+    /** Registers a new account with the mailed code, without logging it in; gives its email. */
+    private static String newAccount() {
+        String email = newEmail();
+        ok((YRResultCallback<ResultCall> reply) -> LoginApi.sendMail(email, "1", reply));
+        ok((YRResultCallback<ResultCall> reply) -> LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), reply));
         return email;
     }
 
@@ -158,15 +155,7 @@ public class CloudApiTest {
     private static String bindNewRobot(String robotId, int port) {
         String deviceId = "DEV" + System.nanoTime() + "-" + (++robots);
         CloudServer.registerRobot(deviceId, robotId, null, port);
-        final HttpResult[] bound = new HttpResult[1];
-        ConnectApi.getInstans().bindRobotAndSetDefaultIfNot(deviceId, robotId, null, null)
-                .subscribe(result -> bound[0] = result);
-        long until = System.currentTimeMillis() + 15000;
-        while (bound[0] == null && System.currentTimeMillis() < until) {
-            idle();
-        }
-        assertNotNull(bound[0]);
-        assertEquals(bound[0].getMsg(), "0", bound[0].getResult());
+        bind(deviceId, robotId);
         return deviceId;
     }
 
@@ -176,46 +165,5 @@ public class CloudApiTest {
         fields.put("clearTime", seconds);
         fields.put("clearModule", "1");
         return fields;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** What one callback received. */
-    private static final class Reply<T> implements YRResultCallback<T> {
-        ResultCall<T> result;
-        YRErrorCode error;
-
-        @Override
-        public void onSuccess(ResultCall<T> result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onError(YRErrorCode errorCode) {
-            this.error = errorCode;
-        }
-
-        /** Runs the main looper until the callback ran (at most 15 s). */
-        Reply<T> await() {
-            long until = System.currentTimeMillis() + 15000;
-            while (result == null && error == null && System.currentTimeMillis() < until) {
-                idle();
-            }
-            assertTrue("no callback", result != null || error != null);
-            return this;
-        }
-
-        /** The data of a successful reply. */
-        T data() {
-            assertNull(error == null ? null : error.getErrorCode() + " " + error.getErrorMsg(), error);
-            return result.getData();
-        }
     }
 }
