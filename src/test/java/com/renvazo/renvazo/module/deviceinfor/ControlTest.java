@@ -50,9 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * The control screens against the robot stand-in: the main tab of a window robot, and the map
- * screen (with its remote control) of a vacuum robot. Each command changes the robot's state and
- * the screen shows what the robot then reports.
+ * The control screens against the robot stand-in: the main tab and the window-clean screen of a
+ * window robot, the map screen (with its remote control) of a vacuum robot, and the screen and the
+ * remote of a robot without map. Each command changes the robot's state and the screen shows what
+ * the robot then reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlTest {
