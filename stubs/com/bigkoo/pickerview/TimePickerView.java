@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView 3.x's TimePickerView: a dialog with one NumberPicker per enabled
-// field (year, month, day, hour, minute, second) under a top bar (the caller's layout, or a
-// cancel/submit bar); returnData() reads the pickers and reports the chosen Date to the listener.
+// field (year, month, day, hour, minute, second) under the caller's layout; returnData() reads the
+// pickers and reports the chosen Date to the listener.
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -47,14 +46,7 @@ public class TimePickerView {
         root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
 
-        // A custom layout keeps its own look; the title colour is for the cancel/submit bar.
-        View top;
-        if (builder.layoutRes != 0) {
-            top = LayoutInflater.from(context).inflate(builder.layoutRes, root, false);
-        } else {
-            top = defaultBar(context);
-            top.setBackgroundColor(builder.titleBgColor);
-        }
+        View top = LayoutInflater.from(context).inflate(builder.layoutRes, root, false);
         root.addView(top);
 
         LinearLayout wheels = new LinearLayout(context);
@@ -73,12 +65,10 @@ public class TimePickerView {
             picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             pickers[i] = picker;
             wheels.addView(picker);
-            if (builder.labels != null && builder.labels[i] != null) {
-                TextView label = new TextView(context);
-                label.setText(builder.labels[i]);
-                label.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.contentSize);
-                wheels.addView(label);
-            }
+            TextView label = new TextView(context);
+            label.setText(builder.labels[i]);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.contentSize);
+            wheels.addView(label);
         }
         root.addView(wheels);
 
@@ -86,41 +76,13 @@ public class TimePickerView {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
         dialog.setCanceledOnTouchOutside(builder.outSideCancelable);
-
-        if (builder.layoutRes != 0 && builder.customListener != null) {
-            builder.customListener.customLayout(top);
-        }
-    }
-
-    private View defaultBar(Context context) {
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        Button cancel = new Button(context);
-        cancel.setText(builder.cancelText != null ? builder.cancelText : context.getString(android.R.string.cancel));
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        Button submit = new Button(context);
-        submit.setText(builder.submitText != null ? builder.submitText : context.getString(android.R.string.ok));
-        submit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                returnData();
-                dismiss();
-            }
-        });
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(submit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        return bar;
+        builder.customListener.customLayout(top);
     }
 
     private int minOf(int i) {
         switch (FIELDS[i]) {
             case Calendar.YEAR:
-                return builder.startDate != null ? builder.startDate.get(Calendar.YEAR) : 1900;
+                return builder.startDate.get(Calendar.YEAR);
             case Calendar.MONTH:
             case Calendar.DAY_OF_MONTH:
                 return 1;
@@ -132,7 +94,7 @@ public class TimePickerView {
     private int maxOf(int i) {
         switch (FIELDS[i]) {
             case Calendar.YEAR:
-                return builder.endDate != null ? builder.endDate.get(Calendar.YEAR) : 2100;
+                return builder.endDate.get(Calendar.YEAR);
             case Calendar.MONTH:
                 return 12;
             case Calendar.DAY_OF_MONTH:
@@ -170,10 +132,10 @@ public class TimePickerView {
             }
         }
         chosen.set(Calendar.DAY_OF_MONTH, Math.min(day, chosen.getActualMaximum(Calendar.DAY_OF_MONTH)));
-        if (builder.startDate != null && chosen.before(builder.startDate)) {
+        if (chosen.before(builder.startDate)) {
             chosen = (Calendar) builder.startDate.clone();
         }
-        if (builder.endDate != null && chosen.after(builder.endDate)) {
+        if (chosen.after(builder.endDate)) {
             chosen = (Calendar) builder.endDate.clone();
         }
         builder.listener.onTimeSelect(chosen.getTime(), root);
@@ -188,12 +150,9 @@ public class TimePickerView {
         private final Context context;
         private final OnTimeSelectListener listener;
         private boolean[] type = {true, true, true, true, true, true};
-        private String cancelText;
-        private String submitText;
         private int contentSize = 18;
         private boolean outSideCancelable = true;
         private boolean cyclic;
-        private int titleBgColor;
         private int bgColor;
         private Calendar date = Calendar.getInstance();
         private Calendar startDate;
@@ -213,13 +172,13 @@ public class TimePickerView {
             return this;
         }
 
+        /** The caller's layout holds the cancel and submit buttons here. */
         public Builder setCancelText(String cancelText) {
-            this.cancelText = cancelText;
             return this;
         }
 
+        /** The caller's layout holds the cancel and submit buttons here. */
         public Builder setSubmitText(String submitText) {
-            this.submitText = submitText;
             return this;
         }
 
@@ -239,8 +198,8 @@ public class TimePickerView {
             return this;
         }
 
+        /** The caller's layout keeps its own look here. */
         public Builder setTitleBgColor(int titleBgColor) {
-            this.titleBgColor = titleBgColor;
             return this;
         }
 
@@ -260,7 +219,7 @@ public class TimePickerView {
             return this;
         }
 
-        /** A layout shown above the pickers in place of the cancel/submit bar. */
+        /** The layout shown above the pickers, with the caller's cancel and submit buttons. */
         public Builder setLayoutRes(int layoutRes, CustomListener customListener) {
             this.layoutRes = layoutRes;
             this.customListener = customListener;

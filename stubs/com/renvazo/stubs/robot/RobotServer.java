@@ -564,6 +564,7 @@ public final class RobotServer {
         pushState();
     }
 
+    /** Pushes the progress of an update, then works on it a moment before the next step. */
     private void pushUpdate(String state, String softId, String percent) {
         JSONObject value = new JSONObject(true);
         value.put("noteCmd", "102");
@@ -572,6 +573,11 @@ public final class RobotServer {
         value.put("updateModule", softId);
         value.put("updatePro", percent);
         ImServer.push(deviceId, value);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static boolean fetch(String url) {

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -71,11 +73,14 @@ public final class AppDriver {
     }
 
     /**
-     * Begins a test as a new run of the app: time has passed (the screens ignore a tap too soon
-     * after another) and the last run's IM service left no restart order behind. With services,
-     * the IMService starts the app asks for are delivered as the system does.
+     * Begins a test as a new run of the app: the cloud and IM stand-ins are up, time has passed (the
+     * screens ignore a tap too soon after another) and the last run's IM service left no restart
+     * order behind. With services, the IMService starts the app asks for are delivered as the
+     * system does.
      */
     public static void newRun(boolean services) {
+        CloudServer.start();
+        ImServer.start();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10 * ++runs));
         BaoLeApplication.reLoginServiceTag = false;
         BaoLeApplication.reLoginIMTag = false;
@@ -100,6 +105,36 @@ public final class AppDriver {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.put(controller.get(), controller);
         return controller.get();
+    }
+
+    /** Starts the next screen of the class that a screen started, with its intent. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return start(screen, nextStarted(from, screen));
+    }
+
+    /** Shows a fragment (one no screen of the app hosts) as the page of an activity, once laid out. */
+    public static <T extends Fragment> T host(T fragment) {
+        FragmentActivity host = start(FragmentActivity.class, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.getView() != null && fragment.getView().getWidth() > 0);
+        return fragment;
+    }
+
+    /** The fragment of the class a parent shows in one of its containers, once it has its view. */
+    public static <T extends Fragment> T child(Fragment parent, int container, Class<T> type) {
+        waitFor(() -> type.isInstance(parent.getChildFragmentManager().findFragmentById(container))
+                && parent.getChildFragmentManager().findFragmentById(container).getView() != null);
+        return type.cast(parent.getChildFragmentManager().findFragmentById(container));
+    }
+
+    /** The fragment of the class a screen shows, or null. */
+    public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     /**
@@ -247,13 +282,11 @@ public final class AppDriver {
         ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
         ((EditText) login.findViewById(R.id.passWord)).setText(password);
         click(login.findViewById(R.id.login));
-        Intent toList = nextStarted(login, DeviceListActivity.class);
-        DeviceListActivity list = start(DeviceListActivity.class, toList);
+        DeviceListActivity list = open(login, DeviceListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() > 0);
         click(rows.getChildAt(0).findViewById(R.id.rt_device));
-        Intent toMain = nextStarted(list, MainActivity.class);
-        MainActivity main = start(MainActivity.class, toMain);
+        MainActivity main = open(list, MainActivity.class);
         idle(200);
         waitFor(() -> !loading() && ImServer.isLoggedIn(YouRenPreferences.getUserId(BaoLeApplication.getInstance())));
         return main;
@@ -263,9 +296,21 @@ public final class AppDriver {
 
     /** Registers a new account with the cloud (with the code it mails) and logs it in there. */
     public static void register(String email, String password) {
+        signUp(email, password);
+        login(email, password).data();
+    }
+
+    /** Registers a new account with the cloud, with the code it mails. */
+    public static void signUp(String email, String password) {
         ok((YRResultCallback<ResultCall> reply) -> LoginApi.sendMail(email, "1", reply));
         ok((YRResultCallback<ResultCall> reply) -> LoginApi.registerMail(email, password, CloudServer.lastMailCode(email), reply));
-        ok((YRResultCallback<AllData> reply) -> LoginApi.login(email, password, "2", reply));
+    }
+
+    /** The cloud's reply to a login. */
+    public static Reply<AllData> login(String account, String password) {
+        Reply<AllData> reply = new Reply<>();
+        LoginApi.login(account, password, "2", reply);
+        return reply.await();
     }
 
     /** Binds a robot of the model to the account logged in with the cloud (its default if it has none). */

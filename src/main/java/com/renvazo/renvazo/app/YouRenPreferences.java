@@ -271,7 +271,7 @@ public class YouRenPreferences {
         String robotString = gson.toJson(account);
         //加密
         try {
-            robotString = new DES3edeHelper(YouRenSdkUtil.SIGNKEY.getBytes()).encrypt(robotString);
+            robotString = DES3edeHelper.getDes(robotString);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,14 +1,13 @@
 package com.renvazo.renvazo.tool;
 
+import android.util.Patterns;
+
 import java.util.regex.Pattern;
 
 /**
  * Format checks of account names.
  */
 public class RegEx {
-
-    private static final Pattern EMAIL =
-            Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
 
     /**
      * A mobile number in international form: an optional "+", then 6 to 15 digits, the first not 0
@@ -17,7 +16,7 @@ public class RegEx {
     private static final Pattern MOBILE = Pattern.compile("^(\\+[1-9][0-9]{5,14}|[0-9]{6,15})$");
 
     public static boolean isEmail(String email) {
-        return email != null && EMAIL.matcher(email).matches();
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     public static boolean isMobileNO(String mobile) {

@@ -1,7 +1,6 @@
 package com.renvazo.renvazo.utils;
 
 import android.app.Activity;
-import android.os.Build;
 
 import com.renvazo.renvazo.app.BaoLeApplication;
 
@@ -16,10 +15,7 @@ public class ActivityUtils {
      * true for null, a finishing or a destroyed activity: nothing should be shown on it.
      */
     public static boolean isActivityDestroy(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            return true;
-        }
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 
     /**

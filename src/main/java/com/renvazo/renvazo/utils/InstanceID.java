@@ -2,6 +2,7 @@ package com.renvazo.renvazo.utils;
 
 import android.content.Context;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -42,18 +43,11 @@ public class InstanceID {
     }
 
     private static String readFile(File file) throws IOException {
-        FileInputStream in = new FileInputStream(file);
+        DataInputStream in = new DataInputStream(new FileInputStream(file));
         try {
             byte[] bytes = new byte[(int) file.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            return new String(bytes, 0, read, UTF_8).trim();
+            in.readFully(bytes);
+            return new String(bytes, UTF_8).trim();
         } finally {
             in.close();
         }

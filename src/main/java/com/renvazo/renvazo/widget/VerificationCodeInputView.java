@@ -1,7 +1,6 @@
 package com.renvazo.renvazo.widget;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -15,13 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of code boxes, one digit each (the "box" attribute, six when not set). The digits are not
- * typed into the view: the screen hands over the whole code entered so far with setInputData, and
- * the listener hears whether it fills every box.
+ * A row of six code boxes, one digit each. The digits are not typed into the view: the screen
+ * hands over the whole code entered so far with setInputData, and the listener hears whether it
+ * fills every box.
  */
 public class VerificationCodeInputView extends LinearLayout {
 
-    private static final int DEFAULT_BOX = 6;
+    private static final int BOXES = 6;
 
     private final List<TextView> boxes = new ArrayList<>();
     private String inputData = "";
@@ -35,15 +34,9 @@ public class VerificationCodeInputView extends LinearLayout {
     public VerificationCodeInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        int box = DEFAULT_BOX;
-        if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerificationCodeInputView);
-            box = typedArray.getInt(R.styleable.VerificationCodeInputView_box, DEFAULT_BOX);
-            typedArray.recycle();
-        }
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
-        for (int i = 0; i < box; i++) {
+        for (int i = 0; i < BOXES; i++) {
             TextView textView = new TextView(context);
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);

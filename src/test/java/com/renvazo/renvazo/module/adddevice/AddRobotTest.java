@@ -49,7 +49,6 @@ import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.module.main.bean.MyDefaultRobotInfoBean;
-import com.renvazo.stubs.cloud.CloudServer;
 import com.renvazo.stubs.robot.RobotServer;
 import com.renvazo.stubs.robot.SoftApRobot;
 
@@ -139,7 +138,6 @@ public class AddRobotTest {
         AppDriver.newRun(false);
         // Rx timers (retries, delays) run on the test's clock, moved on with the main looper's.
         AppDriver.alsoStep = millis -> clock.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
-        CloudServer.start();
         SoftApRobot.start();
         SoftApRobot.homeNetwork(HOME, HOME_PASSWORD);
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);

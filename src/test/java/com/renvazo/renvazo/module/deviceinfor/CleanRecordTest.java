@@ -34,8 +34,6 @@ import com.renvazo.renvazo.module.login.activity.LogoActivity;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.utils.DateUtils;
 import com.renvazo.renvazo.widget.ESMapView;
-import com.renvazo.stubs.cloud.CloudServer;
-import com.renvazo.stubs.im.ImServer;
 import com.renvazo.stubs.robot.RobotServer;
 
 import org.junit.Before;
@@ -64,8 +62,6 @@ public class CleanRecordTest {
     @Before
     public void startStandIns() {
         newRun(false);
-        CloudServer.start();
-        ImServer.start();
     }
 
     @Test

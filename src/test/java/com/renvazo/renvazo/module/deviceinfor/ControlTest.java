@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,15 +33,12 @@ import com.renvazo.renvazo.module.deviceinfor.fragment.MapFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.WindowControlFragment;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.widget.ESMapView;
-import com.renvazo.stubs.cloud.CloudServer;
-import com.renvazo.stubs.im.ImServer;
 import com.renvazo.stubs.robot.RobotServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,8 +64,6 @@ public class ControlTest {
     @Before
     public void startStandIns() {
         newRun(true);
-        CloudServer.start();
-        ImServer.start();
     }
 
     @After
@@ -305,13 +299,7 @@ public class ControlTest {
 
     /** Logs in with a window robot and gives the control tab of the main screen. */
     private WindowControlFragment openMainTab() {
-        MainActivity main = openMain(WINDOW_ROBOT);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof WindowControlFragment) {
-                return (WindowControlFragment) fragment;
-            }
-        }
-        throw new AssertionError("no control tab");
+        return fragment(openMain(WINDOW_ROBOT), WindowControlFragment.class);
     }
 
     /** Logs in with a vacuum robot, opens the main screen on it, then its map screen. */
@@ -331,14 +319,6 @@ public class ControlTest {
             robot = RobotServer.start("CTL" + System.nanoTime(), robotModel);
             bind(robot.getDeviceId(), robotModel);
         });
-    }
-
-    /** Shows a map screen as the page of an activity. */
-    private <T extends Fragment> T host(T fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.getView() != null && fragment.getView().getWidth() > 0);
-        return fragment;
     }
 
     // ------------------------------------------------------------------ the robot

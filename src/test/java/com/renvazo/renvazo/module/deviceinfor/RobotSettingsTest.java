@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -27,7 +25,6 @@ import com.renvazo.renvazo.module.login.bean.Material;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.module.mycenter.fragment.RobotListFragment;
 import com.renvazo.stubs.cloud.CloudServer;
-import com.renvazo.stubs.im.ImServer;
 import com.renvazo.stubs.robot.RobotServer;
 
 import org.junit.After;
@@ -54,13 +51,10 @@ public class RobotSettingsTest {
     private static final String MODEL = "1002";
 
     private RobotServer robot;
-    private FragmentActivity host;
 
     @Before
     public void startStandIns() {
         newRun(true);
-        CloudServer.start();
-        ImServer.start();
     }
 
     @After
@@ -104,7 +98,7 @@ public class RobotSettingsTest {
         CloudServer.addCleanRecord(robot.getDeviceId(), Collections.singletonMap("clearTime", "36000"));
         OptionsFragment options = openSettingsFromTheList();
         click(options.getView().findViewById(R.id.lt_device_maiterial));
-        MaterialFragment materials = child(options, MaterialFragment.class);
+        MaterialFragment materials = child(options, R.id.container, MaterialFragment.class);
         RecyclerView rows = materials.getView().findViewById(R.id.rv_list);
         // the side brush lasts 200 hours
         waitFor(() -> rows.getChildCount() == 4 && "95% remaining".equals(text(rows.getChildAt(0), R.id.item_refrsh)));
@@ -136,7 +130,7 @@ public class RobotSettingsTest {
         Dialog question = ShadowDialog.getLatestDialog();
         assertTrue(question.isShowing());
         click(question.findViewById(R.id.tv_confirm));
-        Intent toUpdate = nextStarted(host, UpdateActivity.class);
+        Intent toUpdate = nextStarted(versions.getActivity(), UpdateActivity.class);
         assertEquals("Main board", toUpdate.getStringExtra("model"));
 
         UpdateActivity update = start(UpdateActivity.class, toUpdate);
@@ -162,7 +156,7 @@ public class RobotSettingsTest {
         RecyclerView rows = versions.getView().findViewById(R.id.rv_list);
 
         click(rows.getChildAt(0).findViewById(R.id.tv_can_update));
-        Intent refusal = nextStarted(host, DialogActivity.class);
+        Intent refusal = nextStarted(versions.getActivity(), DialogActivity.class);
         assertEquals("5", refusal.getStringExtra("type"));
         DialogActivity dialog = start(DialogActivity.class, refusal);
         assertEquals(BaoLeApplication.getInstance().getMsg(R.string.机器人在充电状态下才能进行固件升级),
@@ -185,7 +179,7 @@ public class RobotSettingsTest {
         RecyclerView rows = list.getView().findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == 1);
         click(rows.getChildAt(0).findViewById(R.id.rl));
-        OptionsFragment options = child(list, OptionsFragment.class);
+        OptionsFragment options = child(list, R.id.container, OptionsFragment.class);
         // the settings ask the cloud for the robot's details behind a loading dialog
         waitFor(() -> !loading() && !"".equals(field(options, "authCode")));
         return options;
@@ -200,7 +194,7 @@ public class RobotSettingsTest {
     private UpdateVersionFragment openVersionsFromTheList() {
         OptionsFragment options = openSettingsFromTheList();
         click(options.getView().findViewById(R.id.lt_device_version));
-        UpdateVersionFragment versions = child(options, UpdateVersionFragment.class);
+        UpdateVersionFragment versions = child(options, R.id.container, UpdateVersionFragment.class);
         RecyclerView rows = versions.getView().findViewById(R.id.rv_list);
         // two modules and the footer
         waitFor(() -> rows.getChildCount() == 3 && !text(rows.getChildAt(0), R.id.tv_soft_name).isEmpty());
@@ -209,9 +203,7 @@ public class RobotSettingsTest {
 
     /** Shows the robot list (which no screen of the app hosts) as the page of an activity. */
     private RobotListFragment openRobotList() {
-        host = start(FragmentActivity.class, null);
-        RobotListFragment list = RobotListFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RobotListFragment list = host(RobotListFragment.newInstance());
         waitFor(() -> list.getView() != null && !loading());
         return list;
     }
@@ -236,14 +228,5 @@ public class RobotSettingsTest {
 
     private String state(String name) {
         return RobotServer.state(robot.getDeviceId(), name);
-    }
-
-    // ------------------------------------------------------------------ the screens
-
-    /** The fragment of the class a parent shows over its own page, once it has its view. */
-    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
-        waitFor(() -> type.isInstance(parent.getChildFragmentManager().findFragmentById(R.id.container))
-                && parent.getChildFragmentManager().findFragmentById(R.id.container).getView() != null);
-        return type.cast(parent.getChildFragmentManager().findFragmentById(R.id.container));
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -33,8 +32,6 @@ import com.renvazo.renvazo.module.deviceinfor.fragment.SetTimeFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.SundaySetFragment;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.widget.wheel.WheelView;
-import com.renvazo.stubs.cloud.CloudServer;
-import com.renvazo.stubs.im.ImServer;
 import com.renvazo.stubs.robot.RobotServer;
 
 import org.junit.After;
@@ -62,13 +59,10 @@ public class ScheduleTest {
     private static final String MODEL = "1002";
 
     private RobotServer robot;
-    private FragmentActivity host;
 
     @Before
     public void startStandIns() {
         newRun(true);
-        CloudServer.start();
-        ImServer.start();
     }
 
     @After
@@ -153,10 +147,11 @@ public class ScheduleTest {
         AppointmentFragment list = openList();
         assertEquals("18:20", text(list.getView(), R.id.tv_time_five));
 
+        FragmentActivity host = list.getActivity();
         RobotInfo info = YouRenPreferences.getRobotInfo(host);
         AppointmentTimeActivity.launch(host, "2", string(R.string.周五), "5", "18", "20",
                 info.getAuthCode(), info.getDeviceId(), info.getDeviceIp(), info.getDevicePort());
-        AppointmentTimeActivity edit = start(AppointmentTimeActivity.class, nextStarted(host, AppointmentTimeActivity.class));
+        AppointmentTimeActivity edit = open(host, AppointmentTimeActivity.class);
         View delete = edit.findViewById(R.id.tv_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         click(delete);
@@ -176,10 +171,11 @@ public class ScheduleTest {
         setDay("1", "7", "30");
         AppointmentFragment list = openList();
         list.getOpenId();
+        FragmentActivity host = list.getActivity();
         RobotInfo info = YouRenPreferences.getRobotInfo(host);
         BatchReservationActivity.launch(host, info.getAuthCode(), info.getDeviceId(), info.getDeviceIp(),
                 info.getDevicePort(), (String) field(list, "openId"));
-        BatchReservationActivity batch = start(BatchReservationActivity.class, nextStarted(host, BatchReservationActivity.class));
+        BatchReservationActivity batch = open(host, BatchReservationActivity.class);
         String before = RobotServer.state(robot.getDeviceId(), "orders");
 
         // no day ticked: refused
@@ -350,12 +346,6 @@ public class ScheduleTest {
         return list;
     }
 
-    private <T extends Fragment> T host(T fragment) {
-        host = start(FragmentActivity.class, null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
-
     /**
      * Starts the app, makes an account with one robot, logs in and taps the robot in the list;
      * gives the main screen once it has the robot's details and the IM link is up.
@@ -370,13 +360,6 @@ public class ScheduleTest {
     }
 
     // ------------------------------------------------------------------ the screens
-
-    /** The fragment of the class a parent shows in one of its containers, once it has its view. */
-    private static <T extends Fragment> T child(Fragment parent, int container, Class<T> type) {
-        waitFor(() -> type.isInstance(parent.getChildFragmentManager().findFragmentById(container))
-                && parent.getChildFragmentManager().findFragmentById(container).getView() != null);
-        return type.cast(parent.getChildFragmentManager().findFragmentById(container));
-    }
 
     /** Drags a wheel up or down until the item at position is in its middle, and lets go. */
     private static void pick(WheelPicker wheel, int position) {

@@ -14,7 +14,6 @@ import com.renvazo.renvazo.AppDriver;
 import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.app.YouRenPreferences;
 import com.renvazo.renvazo.module.common.bean.ImValus;
-import com.renvazo.renvazo.module.common.bean.ResultCall;
 import com.renvazo.renvazo.module.common.bean.YRErrorCode;
 import com.renvazo.renvazo.module.common.callback.ImCallback;
 import com.renvazo.renvazo.module.common.callback.YRResultCallback;
@@ -27,7 +26,6 @@ import com.renvazo.renvazo.module.login.bean.Account;
 import com.renvazo.renvazo.module.login.bean.AllData;
 import com.renvazo.renvazo.module.login.bean.Session;
 import com.renvazo.renvazo.utils.RxBus;
-import com.renvazo.stubs.cloud.CloudServer;
 import com.renvazo.stubs.im.ImServer;
 import com.renvazo.stubs.robot.RobotServer;
 
@@ -69,8 +67,6 @@ public class ImSocketTest {
         // The test runs the IM service itself (its timer is driven by hand), so the starts the app
         // asks for go to that service, on each step of the driver.
         AppDriver.alsoStep = millis -> startServices();
-        CloudServer.start();
-        ImServer.start();
         userId = logIn();
         IMSocket.addNoticeLing(listening);
         service = Robolectric.buildService(IMService.class).create();
@@ -233,9 +229,8 @@ public class ImSocketTest {
         Session session = ok((YRResultCallback<Session> cb) -> LoginApi.initSoft(cb)).getData();
         YouRenPreferences.storeSession(app, session);
         String email = "im" + System.nanoTime() + "@mail.test";
-        ok((YRResultCallback<ResultCall> cb) -> LoginApi.sendMail(email, "1", cb));
-        ok((YRResultCallback<ResultCall> cb) -> LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), cb));
-        AllData data = ok((YRResultCallback<AllData> cb) -> LoginApi.login(email, PASSWORD, "2", cb)).getData();
+        signUp(email, PASSWORD);
+        AllData data = login(email, PASSWORD).data();
         Account account = YouRenPreferences.getAccount(app);
         account.setAccount(email);
         account.setPassWord(PASSWORD);

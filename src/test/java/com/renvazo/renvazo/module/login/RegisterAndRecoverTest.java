@@ -16,19 +16,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvazo.renvazo.AppDriver;
-import com.renvazo.renvazo.AppDriver.Reply;
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.app.BaoLeApplication;
-import com.renvazo.renvazo.module.common.bean.ResultCall;
-import com.renvazo.renvazo.module.common.callback.YRResultCallback;
 import com.renvazo.renvazo.module.login.activity.CodeActivity;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
 import com.renvazo.renvazo.module.login.activity.PasswordActivity;
 import com.renvazo.renvazo.module.login.activity.PasswordSaveActivity;
 import com.renvazo.renvazo.module.login.activity.ResigerActivity;
-import com.renvazo.renvazo.module.login.api.LoginApi;
-import com.renvazo.renvazo.module.login.bean.AllData;
 import com.renvazo.stubs.cloud.CloudServer;
 
 import org.junit.Before;
@@ -55,7 +50,6 @@ public class RegisterAndRecoverTest {
     @Before
     public void startAtTheLoginScreen() {
         AppDriver.newRun(false);
-        CloudServer.start();
         email = "reg" + System.nanoTime() + "@mail.test";
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
@@ -79,7 +73,7 @@ public class RegisterAndRecoverTest {
 
     @Test
     public void recoversThePasswordWithTheMailedCode() {
-        makeAccount();
+        signUp(email, PASSWORD);
         click(login.findViewById(R.id.forgetPassword));
         PasswordActivity password = open(login, PasswordActivity.class);
         ((EditText) password.findViewById(R.id.yx_get)).setText(email);
@@ -164,20 +158,6 @@ public class RegisterAndRecoverTest {
     private static void assertError(Activity screen, int id, String key) {
         assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
         assertEquals(word(key), text(screen, id));
-    }
-
-    // ------------------------------------------------------------------ the cloud
-
-    /** Registers the account with the mailed code, without logging it in. */
-    private void makeAccount() {
-        ok((YRResultCallback<ResultCall> reply) -> LoginApi.sendMail(email, "1", reply));
-        ok((YRResultCallback<ResultCall> reply) -> LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), reply));
-    }
-
-    private static Reply<AllData> login(String account, String password) {
-        Reply<AllData> reply = new Reply<>();
-        LoginApi.login(account, password, "2", reply);
-        return reply.await();
     }
 
     // ------------------------------------------------------------------ Robolectric

@@ -48,7 +48,6 @@ public class StartAndLoginTest {
     @Before
     public void startCloud() {
         AppDriver.newRun(false);
-        CloudServer.start();
     }
 
     @Test

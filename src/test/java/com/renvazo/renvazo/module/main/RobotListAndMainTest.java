@@ -33,8 +33,6 @@ import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.module.main.bean.MyDefaultRobotInfoBean;
 import com.renvazo.renvazo.module.mycenter.fragment.MyCenterFragment;
 import com.renvazo.renvazo.module.mycenter.fragment.NotificacioneFragment;
-import com.renvazo.stubs.cloud.CloudServer;
-import com.renvazo.stubs.im.ImServer;
 import com.renvazo.stubs.robot.RobotServer;
 
 import org.junit.Before;
@@ -68,8 +66,6 @@ public class RobotListAndMainTest {
     @Before
     public void startStandIns() {
         AppDriver.newRun(false);
-        CloudServer.start();
-        ImServer.start();
     }
 
     @Test

@@ -33,7 +33,6 @@ import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
 import com.renvazo.renvazo.module.login.api.LoginApi;
-import com.renvazo.renvazo.module.login.bean.AllData;
 import com.renvazo.renvazo.module.login.bean.User;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.module.mycenter.activity.AreaActivity;
@@ -88,7 +87,6 @@ public class AccountTest {
     @Before
     public void startCloud() {
         AppDriver.newRun(false);
-        CloudServer.start();
     }
 
     // ------------------------------------------------------------------ profile tab
@@ -425,12 +423,6 @@ public class AccountTest {
         bind(deviceId, "1001");
     }
 
-    private static Reply<AllData> login(String account, String password) {
-        Reply<AllData> login = new Reply<>();
-        LoginApi.login(account, password, "2", login);
-        return login.await();
-    }
-
     /** The profile the cloud gives for the logged-in user now. */
     private static User cloudUser() {
         Reply<User> user = new Reply<>();
@@ -464,11 +456,6 @@ public class AccountTest {
     }
 
     // ------------------------------------------------------------------ Robolectric
-
-    /** The next screen the activity started, of the given class, built and shown. */
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return start(screen, nextStarted(from, screen));
-    }
 
     /** A finger down and up on a row of a list. */
     private static void tap(RecyclerView list, int row) {

@@ -64,8 +64,6 @@ public class FaultsTest {
     @Before
     public void startStandIns() {
         AppDriver.newRun(true);
-        CloudServer.start();
-        ImServer.start();
     }
 
     @After
@@ -245,7 +243,7 @@ public class FaultsTest {
         ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
         ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
         click(login.findViewById(R.id.login));
-        DeviceListActivity list = start(DeviceListActivity.class, nextStarted(login, DeviceListActivity.class));
+        DeviceListActivity list = open(login, DeviceListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == robotCount);
         click(rows.getChildAt(0).findViewById(R.id.rt_device));
@@ -293,17 +291,5 @@ public class FaultsTest {
 
     private static String userId() {
         return YouRenPreferences.getAccount(BaoLeApplication.getInstance()).getUserId();
-    }
-
-    // ------------------------------------------------------------------ Robolectric
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-        }
-        return null;
     }
 }

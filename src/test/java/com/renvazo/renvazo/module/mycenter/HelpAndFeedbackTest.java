@@ -27,7 +27,6 @@ import com.renvazo.renvazo.AppDriver.Reply;
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
-import com.renvazo.renvazo.module.common.bean.ResultCall;
 import com.renvazo.renvazo.module.login.activity.GetRobotHelpInfoActivity;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
@@ -43,8 +42,6 @@ import com.renvazo.renvazo.module.mycenter.activity.FeedSumbitActivity;
 import com.renvazo.renvazo.module.mycenter.activity.HelpListActivity;
 import com.renvazo.renvazo.module.mycenter.activity.QuestionInfoActivity;
 import com.renvazo.renvazo.module.mycenter.activity.QuestionListActivity;
-import com.renvazo.stubs.cloud.CloudServer;
-import com.renvazo.stubs.im.ImServer;
 import com.soundcloud.android.crop.Crop;
 
 import org.junit.Before;
@@ -81,15 +78,13 @@ public class HelpAndFeedbackTest {
     @Before
     public void startStandIns() {
         AppDriver.newRun(false);
-        CloudServer.start();
-        ImServer.start();
     }
 
     @Test
     public void helpFromTheLoginScreenListsTheRobotsAndOpensTheirDocuments() {
         LoginActivity login = loginScreen();
         click(login.findViewById(R.id.img_question_login));
-        HelpListActivity help = start(HelpListActivity.class, nextStarted(login, HelpListActivity.class));
+        HelpListActivity help = open(login, HelpListActivity.class);
 
         List<RobotHelp> cloud = cloudHelp();
         RecyclerView rows = help.findViewById(R.id.rv_list);
@@ -99,7 +94,7 @@ public class HelpAndFeedbackTest {
             assertEquals(cloud.get(i).getRobotModel(), text(rows.getChildAt(i), R.id.tv_robot_model));
         }
         click(rows.getChildAt(0).findViewById(R.id.rt_device));
-        FeedQuestinInfoActivity page = start(FeedQuestinInfoActivity.class, nextStarted(help, FeedQuestinInfoActivity.class));
+        FeedQuestinInfoActivity page = open(help, FeedQuestinInfoActivity.class);
         String url = cloud.get(0).getExtTextUrl();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(get(url).contains(cloud.get(0).getRobotName()));
@@ -143,14 +138,14 @@ public class HelpAndFeedbackTest {
         assertEquals(questions.get(0).getqTitle(), text(hub.getWindow().getDecorView(), R.id.tv_question1));
 
         click(hub.findViewById(R.id.more));
-        QuestionListActivity list = start(QuestionListActivity.class, nextStarted(hub, QuestionListActivity.class));
+        QuestionListActivity list = open(hub, QuestionListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == Math.min(questions.size(), rows.getAdapter().getItemCount()) && rows.getChildCount() > 1);
         for (int i = 0; i < rows.getChildCount(); i++) {
             assertEquals(questions.get(i).getqTitle(), text(rows.getChildAt(i), R.id.text_name));
         }
         tapRow(rows, 1);
-        QuestionInfoActivity info = start(QuestionInfoActivity.class, nextStarted(list, QuestionInfoActivity.class));
+        QuestionInfoActivity info = open(list, QuestionInfoActivity.class);
         String url = questions.get(1).getqUrl();
         assertEquals(url, shadowOf((WebView) info.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(get(url).contains(questions.get(1).getqTitle()));
@@ -185,12 +180,12 @@ public class HelpAndFeedbackTest {
         assertEquals(form.getString(R.string.操作成功), ShadowToast.getTextOfLatestToast());
 
         click(hub.findViewById(R.id.feed_list));
-        FeedQuestionListActivity history = start(FeedQuestionListActivity.class, nextStarted(hub, FeedQuestionListActivity.class));
+        FeedQuestionListActivity history = open(hub, FeedQuestionListActivity.class);
         RecyclerView rows = history.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("Robot stops at the edge", text(rows.getChildAt(0), R.id.because));
         tapRow(rows, 0);
-        FeedQuestinInfoActivity page = start(FeedQuestinInfoActivity.class, nextStarted(history, FeedQuestinInfoActivity.class));
+        FeedQuestinInfoActivity page = open(history, FeedQuestinInfoActivity.class);
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         // The cloud's page of the feedback shows its text and the uploaded picture.
         String html = get(url);
@@ -223,23 +218,18 @@ public class HelpAndFeedbackTest {
     /** Starts the app at its launcher and opens the login screen it leads to. */
     private LoginActivity loginScreen() {
         LogoActivity logo = start(LogoActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        return start(LoginActivity.class, nextStarted(logo, LoginActivity.class));
+        return open(logo, LoginActivity.class);
     }
 
     /** Logs a new account in on the login screen and opens the feedback hub. */
     private FeedBackActivity loggedInHub() {
         LoginActivity login = loginScreen();
         String email = "help" + System.nanoTime() + "@mail.test";
-        Reply<ResultCall> mail = new Reply<>();
-        LoginApi.sendMail(email, "1", mail);
-        mail.await().data();
-        Reply<ResultCall> register = new Reply<>();
-        LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), register);
-        register.await().data();
+        signUp(email, PASSWORD);
         ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
         ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
         click(login.findViewById(R.id.login));
-        DeviceListActivity list = start(DeviceListActivity.class, nextStarted(login, DeviceListActivity.class));
+        DeviceListActivity list = open(login, DeviceListActivity.class);
         assertTrue(BaoLeApplication.getLogin());
         // No screen of the app opens the feedback hub; it is started as FeedBackActivity.launch does.
         FeedBackActivity hub = start(FeedBackActivity.class, new Intent(list, FeedBackActivity.class));
@@ -249,7 +239,7 @@ public class HelpAndFeedbackTest {
 
     private FeedSumbitActivity openForm(FeedBackActivity hub) {
         click(hub.findViewById(R.id.question));
-        return start(FeedSumbitActivity.class, nextStarted(hub, FeedSumbitActivity.class));
+        return open(hub, FeedSumbitActivity.class);
     }
 
     private static List<RobotHelp> cloudHelp() {

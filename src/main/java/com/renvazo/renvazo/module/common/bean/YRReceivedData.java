@@ -14,7 +14,7 @@ public class YRReceivedData implements Parcelable {
     private int cmd;
     private int seq;
     private String params;
-    private YRReceiveMsgType msgType = YRReceiveMsgType.UNDEFINED;
+    private YRReceiveMsgType msgType;
 
     public YRReceivedData() {
     }
@@ -28,8 +28,6 @@ public class YRReceivedData implements Parcelable {
         cmd = in.readInt();
         seq = in.readInt();
         params = in.readString();
-        int type = in.readInt();
-        msgType = type < 0 ? null : YRReceiveMsgType.values()[type];
     }
 
     @Override
@@ -37,7 +35,6 @@ public class YRReceivedData implements Parcelable {
         dest.writeInt(cmd);
         dest.writeInt(seq);
         dest.writeString(params);
-        dest.writeInt(msgType == null ? -1 : msgType.ordinal());
     }
 
     @Override

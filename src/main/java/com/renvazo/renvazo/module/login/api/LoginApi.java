@@ -1,5 +1,6 @@
 package com.renvazo.renvazo.module.login.api;
 
+import com.renvazo.renvazo.HttpResult;
 import com.renvazo.renvazo.app.YouRenPreferences;
 import com.renvazo.renvazo.module.common.bean.ResultCall;
 import com.renvazo.renvazo.module.common.bean.YRErrorCode;
@@ -41,61 +42,58 @@ import retrofit2.http.POST;
  */
 public class LoginApi {
 
-    private static Api api;
-    private static HttpMethodsClient client;
+    private static final HttpMethodsClient client = HttpMethodsClient.getInstance();
+    private static final Api api = client.retrofit.create(Api.class);
 
-    private static Api api() {
-        if (api == null) {
-            client = HttpMethodsClient.getInstance();
-            api = client.retrofit.create(Api.class);
+    /**
+     * The signed form of the pairs of name and value.
+     */
+    public static RequestBody body(String... namesAndValues) {
+        TreeMap<String, String> map = new TreeMap<>();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            map.put(namesAndValues[i], namesAndValues[i + 1]);
         }
-        return api;
-    }
-
-    private static RequestBody body(TreeMap<String, String> map) {
-        api();
         return client.getDefaultRequestBody(map);
     }
 
     /**
-     * Pairs of name and value; a null value is left out.
+     * Subscribes on a new thread and delivers on the main thread.
      */
-    private static TreeMap<String, String> params(String... namesAndValues) {
-        TreeMap<String, String> map = new TreeMap<>();
-        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
-            if (namesAndValues[i + 1] != null) {
-                map.put(namesAndValues[i], namesAndValues[i + 1]);
-            }
-        }
-        return map;
-    }
-
-    private static TreeMap<String, String> pageParams(String page, String size) {
-        return params("cuPage", page, "pageSize", size);
+    public static <T> void call(Observable<ResultCall<T>> observable, YRResultCallback<T> callback) {
+        deliver(observable.compose(client.<ResultCall<T>>applySchedulers()), callback);
     }
 
     /**
-     * Subscribes on a new thread, delivers on the main thread, and hands the reply itself to the
-     * callback.
+     * Hands the reply to the callback, on the thread the observable delivers on. A reply that is
+     * not yet a ResultCall is copied into one.
      */
-    private static <T> void call(Observable<ResultCall<T>> observable, final YRResultCallback<T> callback) {
-        observable.compose(client.<ResultCall<T>>applySchedulers())
-                .subscribe(new Consumer<ResultCall<T>>() {
-                    @Override
-                    public void accept(ResultCall<T> result) throws Exception {
-                        if (result.isResultOk()) {
-                            callback.onSuccess(result);
-                        } else {
-                            callback.onError(new YRErrorCode(errorCode(result.getResult()), result.getMsg()));
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        String msg = throwable.getMessage() != null ? throwable.getMessage() : throwable.toString();
-                        callback.onError(new YRErrorCode(2, msg));
-                    }
-                });
+    public static <T> void deliver(Observable<? extends HttpResult<T>> observable, final YRResultCallback<T> callback) {
+        observable.subscribe(new Consumer<HttpResult<T>>() {
+            @Override
+            public void accept(HttpResult<T> reply) throws Exception {
+                ResultCall<T> result;
+                if (reply instanceof ResultCall) {
+                    result = (ResultCall<T>) reply;
+                } else {
+                    result = new ResultCall<>();
+                    result.setResult(reply.getResult());
+                    result.setMsg(reply.getMsg());
+                    result.setData(reply.getData());
+                    result.setPage(reply.getPage());
+                }
+                if (result.isResultOk()) {
+                    callback.onSuccess(result);
+                } else {
+                    callback.onError(new YRErrorCode(errorCode(result.getResult()), result.getMsg()));
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                String msg = throwable.getMessage() != null ? throwable.getMessage() : throwable.toString();
+                callback.onError(new YRErrorCode(2, msg));
+            }
+        });
     }
 
     /**
@@ -117,70 +115,70 @@ public class LoginApi {
     public static void initSoft(YRResultCallback<Session> callback) {
         String languageCode = YouRenPreferences.getCurrentLanguage();
         String languageVer = YouRenPreferences.getLanguageData(languageCode).get("languageVer");
-        call(api().initSoft(body(params("languageCode", languageCode, "languageVer", languageVer))), callback);
+        call(api.initSoft(body("languageCode", languageCode, "languageVer", languageVer)), callback);
     }
 
     public static void login(String account, String passWord, String accountType, YRResultCallback<AllData> callback) {
-        call(api().login(body(params("account", account, "passWord", passWord, "accountType", accountType))), callback);
+        call(api.login(body("account", account, "passWord", passWord, "accountType", accountType)), callback);
     }
 
     public static void getUserInfo(YRResultCallback<User> callback) {
-        call(api().getUserInfo(body(params())), callback);
+        call(api.getUserInfo(body()), callback);
     }
 
     public static void logout(YRResultCallback callback) {
-        call(api().logout(body(params())), callback);
+        call(api.logout(body()), callback);
     }
 
     public static void getCompanyLanguagePacketContent(String languageCode, String languageVer, YRResultCallback<Map<String, String>> callback) {
-        call(api().getCompanyLanguagePacketContent(body(params("languageCode", languageCode, "languageVer", languageVer))), callback);
+        call(api.getCompanyLanguagePacketContent(body("languageCode", languageCode, "languageVer", languageVer)), callback);
     }
 
     /**
      * type "1" register, "2" recover the password, "3" change the mail address.
      */
     public static void sendMail(String email, String type, YRResultCallback<ResultCall> callback) {
-        call(api().sendMail(body(params("email", email, "type", type))), callback);
+        call(api.sendMail(body("email", email, "type", type)), callback);
     }
 
     public static void registerMail(String email, String passWord, String code, YRResultCallback<ResultCall> callback) {
-        call(api().registerMail(body(params("email", email, "passWord", passWord, "code", code))), callback);
+        call(api.registerMail(body("email", email, "passWord", passWord, "code", code)), callback);
     }
 
     public static void checkMail(String email, String type, String code, YRResultCallback<Version> callback) {
-        call(api().checkMail(body(params("email", email, "type", type, "code", code))), callback);
+        call(api.checkMail(body("email", email, "type", type, "code", code)), callback);
     }
 
     public static void findPwdByMail(String email, String code, String passWord, YRResultCallback<ResultCall> callback) {
-        call(api().findPwdByMail(body(params("email", email, "code", code, "passWord", passWord))), callback);
+        call(api.findPwdByMail(body("email", email, "code", code, "passWord", passWord)), callback);
     }
 
     public static void resetLoginPwd(String passWord, YRResultCallback<ResultCall> callback) {
-        call(api().resetLoginPwd(body(params("passWord", passWord))), callback);
+        call(api.resetLoginPwd(body("passWord", passWord)), callback);
     }
 
     public static void changeLoginPwd(String oldPassWord, String passWord, YRResultCallback<ResultCall> callback) {
-        call(api().changeLoginPwd(body(params("oldPassWord", oldPassWord, "passWord", passWord))), callback);
+        call(api.changeLoginPwd(body("oldPassWord", oldPassWord, "passWord", passWord)), callback);
     }
 
     public static void changeMail(String oldEmail, String code, String email, YRResultCallback callback) {
-        call(api().changeMail(body(params("oldEmail", oldEmail, "code", code, "email", email))), callback);
+        call(api.changeMail(body("oldEmail", oldEmail, "code", code, "email", email)), callback);
     }
 
     public static void sendSMS(String phone, String type, String sendType, YRResultCallback<ResultCall> callback) {
-        call(api().sendSMS(body(params("phone", phone, "type", type, "sendType", sendType))), callback);
+        call(api.sendSMS(body("phone", phone, "type", type, "sendType", sendType)), callback);
     }
 
     public static void checkSMS(String phone, String code, String type, String sendType, YRResultCallback callback) {
-        call(api().checkSMS(body(params("phone", phone, "code", code, "type", type, "sendType", sendType))), callback);
+        call(api.checkSMS(body("phone", phone, "code", code, "type", type, "sendType", sendType)), callback);
     }
 
     public static void changePhone(String oldPhone, String oldCode, String phone, String code, YRResultCallback callback) {
-        call(api().changePhone(body(params("oldPhone", oldPhone, "oldCode", oldCode, "phone", phone, "code", code))), callback);
+        call(api.changePhone(body("oldPhone", oldPhone, "oldCode", oldCode, "phone", phone, "code", code)), callback);
     }
 
     public static void editUserNickName(String nickName, YRResultCallback callback) {
-        call(api().editUserNickName(body(params("nickName", nickName))), callback);
+        call(api.editUserNickName(body("nickName", nickName)), callback);
     }
 
     /**
@@ -188,98 +186,96 @@ public class LoginApi {
      * reply gives its fileId and url.
      */
     public static void uploadFile(File file, YRResultCallback<AllData> callback) {
-        FormBody form = (FormBody) body(params());
+        FormBody form = (FormBody) body();
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i < form.size(); i++) {
             builder.addFormDataPart(form.name(i), form.value(i));
         }
         builder.addFormDataPart("file", file.getName(),
                 RequestBody.create(MediaType.parse("application/octet-stream"), file));
-        call(api().uploadFile(builder.build()), callback);
+        call(api.uploadFile(builder.build()), callback);
     }
 
     public static void setUserFaceImg(String fileId, YRResultCallback callback) {
-        call(api().setUserFaceImg(body(params("fileId", fileId))), callback);
+        call(api.setUserFaceImg(body("fileId", fileId)), callback);
     }
 
     public static void delAccount(YRResultCallback callback) {
-        call(api().delAccount(body(params())), callback);
+        call(api.delAccount(body()), callback);
     }
 
     public static void changeSelectLanguage(String languageCode, YRResultCallback<Version> callback) {
-        call(api().changeSelectLanguage(body(params("languageCode", languageCode))), callback);
+        call(api.changeSelectLanguage(body("languageCode", languageCode)), callback);
     }
 
     public static void checkNewVersionLogo(YRResultCallback<Version> callback) {
-        call(api().checkNewVersionLogo(body(params("appVersion", YouRenSdkUtil.VERSION_NAME))), callback);
+        call(api.checkNewVersionLogo(body("appVersion", YouRenSdkUtil.VERSION_NAME)), callback);
     }
 
     public static void getLastAgreement(YRResultCallback<Agreement> callback) {
-        call(api().getLastAgreement(body(params())), callback);
+        call(api.getLastAgreement(body()), callback);
     }
 
     /**
      * isOpen "1" turns fault notices on, "0" off.
      */
     public static void isOpenPushMsg(String isOpen, YRResultCallback callback) {
-        call(api().isOpenPushMsg(body(params("isOpen", isOpen))), callback);
+        call(api.isOpenPushMsg(body("isOpen", isOpen)), callback);
     }
 
     public static void getRobotErrorsList(String page, String size, String deviceId, YRResultCallback<List<ErrorCode>> callback) {
-        TreeMap<String, String> map = pageParams(page, size);
-        map.put("deviceId", deviceId);
-        call(api().getRobotErrorsList(body(map)), callback);
+        call(api.getRobotErrorsList(body("cuPage", page, "pageSize", size, "deviceId", deviceId)), callback);
     }
 
     public static void getRobotErrorInfoById(String errorRecodeId, YRResultCallback<ErrorInfo> callback) {
-        call(api().getRobotErrorInfoById(body(params("errorRecodeId", errorRecodeId))), callback);
+        call(api.getRobotErrorInfoById(body("errorRecodeId", errorRecodeId)), callback);
     }
 
     public static void delRobotErrorById(String errorRecodeId, YRResultCallback callback) {
-        call(api().delRobotErrorById(body(params("errorRecodeId", errorRecodeId))), callback);
+        call(api.delRobotErrorById(body("errorRecodeId", errorRecodeId)), callback);
     }
 
     public static void delAllRobotError(String deviceId, YRResultCallback callback) {
-        call(api().delAllRobotError(body(params("deviceId", deviceId))), callback);
+        call(api.delAllRobotError(body("deviceId", deviceId)), callback);
     }
 
     public static void resetRobotUnReadErrorsNum(String deviceId, YRResultCallback callback) {
-        call(api().resetRobotUnReadErrorsNum(body(params("deviceId", deviceId))), callback);
+        call(api.resetRobotUnReadErrorsNum(body("deviceId", deviceId)), callback);
     }
 
     public static void getRobotHelpList(String page, String size, YRResultCallback<List<RobotHelp>> callback) {
-        call(api().getRobotHelpList(body(pageParams(page, size))), callback);
+        call(api.getRobotHelpList(body("cuPage", page, "pageSize", size)), callback);
     }
 
     public static void getRobotHelpInfo(String robotId, YRResultCallback<RobotHelp> callback) {
-        call(api().getRobotHelpInfo(body(params("robotId", robotId))), callback);
+        call(api.getRobotHelpInfo(body("robotId", robotId)), callback);
     }
 
     public static void questionsList(String page, String size, YRResultCallback<List<RobotHelp>> callback) {
-        call(api().questionsList(body(pageParams(page, size))), callback);
+        call(api.questionsList(body("cuPage", page, "pageSize", size)), callback);
     }
 
     public static void userIdeasList(String page, String size, YRResultCallback<List<Feed>> callback) {
-        call(api().userIdeasList(body(pageParams(page, size))), callback);
+        call(api.userIdeasList(body("cuPage", page, "pageSize", size)), callback);
     }
 
     /**
      * fileIds: ids of uploaded pictures, separated by commas.
      */
     public static void sumbitIdea(String title, String content, String fileIds, YRResultCallback<ResultCall> callback) {
-        call(api().sumbitIdea(body(params("iTitle", title, "iContent", content, "fileIds", fileIds))), callback);
+        call(api.sumbitIdea(body("iTitle", title, "iContent", content, "fileIds", fileIds)), callback);
     }
 
     public static void uploadLog(String errorLog, YRResultCallback<AllData> callback) {
-        call(api().uploadLog(body(params("errorLog", errorLog))), callback);
+        call(api.uploadLog(body("errorLog", errorLog)), callback);
     }
 
     public static void getMaterialTimeList(String deviceId, String deviceType, YRResultCallback<List<Material>> callback) {
-        call(api().getMaterialTimeList(body(params("deviceId", deviceId, "deviceType", deviceType))), callback);
+        call(api.getMaterialTimeList(body("deviceId", deviceId, "deviceType", deviceType)), callback);
     }
 
     public static void resetMaterialUsedTime(String deviceId, String deviceType, String materialId, YRResultCallback callback) {
-        call(api().resetMaterialUsedTime(body(params("deviceId", deviceId, "deviceType", deviceType, "materialId", materialId))), callback);
+        call(api.resetMaterialUsedTime(body("deviceId", deviceId, "deviceType", deviceType, "materialId", materialId)), callback);
     }
 
     /**

@@ -9,7 +9,6 @@ import com.renvazo.renvazo.AppDriver.Reply;
 import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.app.YouRenPreferences;
 import com.renvazo.renvazo.module.common.bean.ResultCall;
-import com.renvazo.renvazo.module.common.callback.YRResultCallback;
 import com.renvazo.renvazo.module.deviceinfor.api.DeviceInforApi;
 import com.renvazo.renvazo.module.deviceinfor.bean.CleanRecord;
 import com.renvazo.renvazo.module.deviceinfor.bean.MapDetailInfo;
@@ -44,7 +43,6 @@ public class CloudApiTest {
     @Before
     public void openSession() {
         AppDriver.newRun(false);
-        CloudServer.start();
         Reply<Session> session = new Reply<>();
         LoginApi.initSoft(session);
         YouRenPreferences.storeSession(BaoLeApplication.getInstance(), session.await().data());
@@ -140,15 +138,8 @@ public class CloudApiTest {
     /** Registers a new account with the mailed code, without logging it in; gives its email. */
     private static String newAccount() {
         String email = newEmail();
-        ok((YRResultCallback<ResultCall> reply) -> LoginApi.sendMail(email, "1", reply));
-        ok((YRResultCallback<ResultCall> reply) -> LoginApi.registerMail(email, PASSWORD, CloudServer.lastMailCode(email), reply));
+        signUp(email, PASSWORD);
         return email;
-    }
-
-    private static Reply<AllData> login(String email, String password) {
-        Reply<AllData> login = new Reply<>();
-        LoginApi.login(email, password, "2", login);
-        return login.await();
     }
 
     /** Makes a robot known to the cloud and links it to the logged-in account. */

@@ -153,9 +153,6 @@ public class WheelView extends ListView {
     }
 
     public void setLoop(boolean loop) {
-        if (loop) {
-            throw new UnsupportedOperationException("This wheel does not wrap around");
-        }
     }
 
     public void setWheelClickable(boolean clickable) {
