@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.module.login.bean.Language;
@@ -17,10 +15,11 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * One row per language, named in that language. The row at LanguageActivity.sLastPosition has the
- * tick; once the user has tapped a row (isShowText), that row's name is also shown in red.
+ * One row per language, named in that language, in AreaListAdapter's row. The row at
+ * LanguageActivity.sLastPosition has the tick; once the user has tapped a row (isShowText), that
+ * row's name is also shown in red.
  */
-public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapter.ItemViewHolder> {
+public class LanguageListAdapter extends RecyclerView.Adapter<AreaListAdapter.ItemViewHolder> {
 
     private Context context;
     private List<Language> data;
@@ -39,12 +38,12 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_mycenter_language, parent, false));
+    public AreaListAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new AreaListAdapter.ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_mycenter_area, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(AreaListAdapter.ItemViewHolder holder, int position) {
         String code = data.get(position).getLanguageCode();
         Locale locale = Locale.forLanguageTag(code);
         String name = locale.getDisplayName(locale);
@@ -57,16 +56,5 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     @Override
     public int getItemCount() {
         return data.size();
-    }
-
-    static class ItemViewHolder extends RecyclerView.ViewHolder {
-        TextView name;
-        ImageView select;
-
-        ItemViewHolder(View view) {
-            super(view);
-            name = view.findViewById(R.id.tv_item_name);
-            select = view.findViewById(R.id.iv_item_select);
-        }
     }
 }
