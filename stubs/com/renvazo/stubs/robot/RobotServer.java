@@ -108,6 +108,8 @@ public final class RobotServer {
     private String lastRoute = "";
     private final List<JSONObject> orders = new ArrayList<>();
     private final Map<String, String> firmware = new LinkedHashMap<>();
+    /** The module an update works on, which the state names while the robot updates. */
+    private String updateModule;
 
     private RobotServer(String deviceId, String robotId) throws IOException {
         this.deviceId = deviceId;
@@ -521,6 +523,7 @@ public final class RobotServer {
         }
         final String back = "7".equals(workState) ? "2" : workState;
         final JSONArray list = (JSONArray) versions.clone();
+        updateModule = module(list.getJSONObject(0));
         setWorkState("30");
         Thread thread = new Thread(() -> runUpdate(list, back), "robot-update");
         thread.setDaemon(true);
@@ -532,9 +535,11 @@ public final class RobotServer {
     private void runUpdate(JSONArray versions, String back) {
         for (int i = 0; i < versions.size(); i++) {
             JSONObject version = versions.getJSONObject(i);
-            // the app names a module by its softName (it sends no softId)
-            String softId = version.getString("softName") != null ? version.getString("softName") : version.getString("softId");
+            String softId = module(version);
             String softVer = version.getString("softVer");
+            synchronized (this) {
+                updateModule = softId;
+            }
             pushUpdate("30", softId, "0");
             boolean fetched = false;
             JSONArray urls = version.getJSONArray("updateUrls");
@@ -562,6 +567,11 @@ public final class RobotServer {
             setWorkState(back);
         }
         pushState();
+    }
+
+    /** The module a version names: the app names it by its softName (it sends no softId). */
+    private static String module(JSONObject version) {
+        return version.getString("softName") != null ? version.getString("softName") : version.getString("softId");
     }
 
     /** Pushes the progress of an update, then works on it a moment before the next step. */
@@ -775,6 +785,9 @@ public final class RobotServer {
         }
         if (!firmware.isEmpty()) {
             value.put("firmwareVer", firmware.values().iterator().next());
+        }
+        if ("30".equals(workState)) {
+            value.put("updateModule", updateModule);
         }
         value.put("deviceIp", HOST);
         value.put("devicePort", String.valueOf(port));

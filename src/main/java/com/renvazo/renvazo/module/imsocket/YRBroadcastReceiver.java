@@ -185,7 +185,7 @@ public class YRBroadcastReceiver extends BroadcastReceiver {
 
     /**
      * Sends one message to every registered notice listener on the main thread. The list itself is
-     * read on a computation thread.
+     * read on one background thread, so the messages reach the listeners in the order they came.
      */
     public void pushMethod(final ImMessage resultData) {
         Flowable.create(new FlowableOnSubscribe<YRPushManager.NoticeListening>() {
@@ -197,7 +197,7 @@ public class YRBroadcastReceiver extends BroadcastReceiver {
                 }
                 Emitter.onComplete();
             }
-        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.computation())
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<YRPushManager.NoticeListening>() {
                     // If one listener throws, the rest of the list is not notified and the error
