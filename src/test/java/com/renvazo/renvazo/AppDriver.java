@@ -270,11 +270,12 @@ public final class AppDriver {
 
     /**
      * Starts the app at its launcher, makes the account (with its robots) once the login screen is
-     * up, logs in there and taps the first robot of the list; gives the main screen once it has the
-     * robot's details and the IM link is up.
+     * up and logs in there; gives the robot list the login leads to. Each screen on the way
+     * finishes itself once it has started the next.
      */
-    public static MainActivity openMain(String email, String password, Runnable makeAccount) {
+    public static DeviceListActivity loginToRobotList(String email, String password, Runnable makeAccount) {
         LogoActivity logo = start(LogoActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        waitFor(logo::isFinishing);
         Intent toLogin = nextStarted(logo, LoginActivity.class);
         makeAccount.run();
 
@@ -282,7 +283,16 @@ public final class AppDriver {
         ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
         ((EditText) login.findViewById(R.id.passWord)).setText(password);
         click(login.findViewById(R.id.login));
-        DeviceListActivity list = open(login, DeviceListActivity.class);
+        waitFor(login::isFinishing);
+        return open(login, DeviceListActivity.class);
+    }
+
+    /**
+     * Logs in as loginToRobotList does and taps the first robot of the list; gives the main screen
+     * once it has the robot's details and the IM link is up.
+     */
+    public static MainActivity openMain(String email, String password, Runnable makeAccount) {
+        DeviceListActivity list = loginToRobotList(email, password, makeAccount);
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() > 0);
         click(rows.getChildAt(0).findViewById(R.id.rt_device));

@@ -12,7 +12,6 @@ import android.graphics.Path;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.renvazo.renvazo.AppDriver.Reply;
 import com.renvazo.renvazo.R;
@@ -29,8 +28,6 @@ import com.renvazo.renvazo.module.deviceinfor.fragment.EmptyMapFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.MapDetailFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.MapFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.NewEmptyMapDetailFragment;
-import com.renvazo.renvazo.module.login.activity.LoginActivity;
-import com.renvazo.renvazo.module.login.activity.LogoActivity;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.utils.DateUtils;
 import com.renvazo.renvazo.widget.ESMapView;
@@ -56,7 +53,7 @@ public class CleanRecordTest {
     private static final String MAP_ROBOT = "1002";
     private static final String PLAIN_ROBOT = "1003";
 
-    private String email;
+    private final String email = "records" + System.nanoTime() + "@mail.test";
     private String deviceId;
 
     @Before
@@ -177,18 +174,7 @@ public class CleanRecordTest {
      * screen on the way finishes itself once it has started the next.
      */
     private MainActivity openMain(String robotModel) {
-        LogoActivity logo = start(LogoActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        waitFor(logo::isFinishing);
-        Intent toLogin = nextStarted(logo, LoginActivity.class);
-        makeAccount(robotModel);
-
-        LoginActivity login = start(LoginActivity.class, toLogin);
-        ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
-        ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
-        click(login.findViewById(R.id.login));
-        waitFor(login::isFinishing);
-        Intent toList = nextStarted(login, DeviceListActivity.class);
-        DeviceListActivity list = start(DeviceListActivity.class, toList);
+        DeviceListActivity list = loginToRobotList(email, PASSWORD, () -> makeAccount(robotModel));
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == 1);
         click(rows.getChildAt(0).findViewById(R.id.rt_device));
@@ -240,7 +226,6 @@ public class CleanRecordTest {
 
     /** Registers an account with the cloud and binds a new robot of the model to it. */
     private void makeAccount(String robotModel) {
-        email = "records" + System.nanoTime() + "@mail.test";
         register(email, PASSWORD);
         deviceId = RobotServer.start("REC" + System.nanoTime(), robotModel).getDeviceId();
         bind(deviceId, robotModel);

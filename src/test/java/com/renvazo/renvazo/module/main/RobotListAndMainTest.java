@@ -27,8 +27,6 @@ import com.renvazo.renvazo.module.deviceinfor.bean.RobotInfoData;
 import com.renvazo.renvazo.module.deviceinfor.fragment.InfoRobotFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.InfoRobotListFragment;
 import com.renvazo.renvazo.module.deviceinfor.fragment.WindowControlFragment;
-import com.renvazo.renvazo.module.login.activity.LoginActivity;
-import com.renvazo.renvazo.module.login.activity.LogoActivity;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.module.main.bean.MyDefaultRobotInfoBean;
 import com.renvazo.renvazo.module.mycenter.fragment.MyCenterFragment;
@@ -60,7 +58,7 @@ public class RobotListAndMainTest {
     private static int robots;
 
     /** The account of the test and the robots bound to it, in list order. */
-    private String email;
+    private final String email = "main" + System.nanoTime() + "@mail.test";
     private final List<String> deviceIds = new ArrayList<>();
 
     @Before
@@ -70,7 +68,7 @@ public class RobotListAndMainTest {
 
     @Test
     public void loginReachesTheRobotList() {
-        DeviceListActivity list = loginToRobotList(2);
+        DeviceListActivity list = loginToRobotList(email, PASSWORD, () -> makeAccount(2));
 
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == 2);
@@ -173,26 +171,9 @@ public class RobotListAndMainTest {
 
     // ------------------------------------------------------------------ the way through the app
 
-    /**
-     * Starts the app at its launcher, makes an account with the given number of robots in the
-     * cloud, logs in on the login screen and opens the robot list the login leads to.
-     */
-    private DeviceListActivity loginToRobotList(int robotCount) {
-        LogoActivity logo = start(LogoActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Intent toLogin = nextScreen(logo, LoginActivity.class);
-        makeAccount(robotCount);
-
-        LoginActivity login = start(LoginActivity.class, toLogin);
-        ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
-        ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
-        click(login.findViewById(R.id.login));
-        Intent toList = nextScreen(login, DeviceListActivity.class);
-        return start(DeviceListActivity.class, toList);
-    }
-
     /** Logs in and taps the robot at the given row of the robot list. */
     private MainActivity openMain(int robotCount, int row) {
-        DeviceListActivity list = loginToRobotList(robotCount);
+        DeviceListActivity list = loginToRobotList(email, PASSWORD, () -> makeAccount(robotCount));
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == robotCount);
         click(rows.getChildAt(row).findViewById(R.id.rt_device));
@@ -223,7 +204,6 @@ public class RobotListAndMainTest {
 
     /** Registers a new account with the cloud and binds new robots to it. */
     private void makeAccount(int robotCount) {
-        email = "main" + System.nanoTime() + "@mail.test";
         register(email, PASSWORD);
         for (int i = 0; i < robotCount; i++) {
             String deviceId = "WIN" + System.nanoTime() + "-" + (++robots);

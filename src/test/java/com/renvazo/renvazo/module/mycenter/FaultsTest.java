@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvazo.renvazo.AppDriver;
@@ -56,7 +55,7 @@ public class FaultsTest {
 
     private static final String PASSWORD = "fault42";
 
-    private String email;
+    private final String email = "faults" + System.nanoTime() + "@mail.test";
     private final List<String> deviceIds = new ArrayList<>();
     /** The main screen openMain opened, to be made again. */
     private ActivityController<MainActivity> mainScreen;
@@ -236,14 +235,7 @@ public class FaultsTest {
 
     /** Starts the app, logs in an account with the given robots and opens the first robot. */
     private MainActivity openMain(int robotCount) {
-        LogoActivity logo = start(LogoActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Intent toLogin = nextStarted(logo, LoginActivity.class);
-        makeAccount(robotCount);
-        LoginActivity login = start(LoginActivity.class, toLogin);
-        ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
-        ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
-        click(login.findViewById(R.id.login));
-        DeviceListActivity list = open(login, DeviceListActivity.class);
+        DeviceListActivity list = loginToRobotList(email, PASSWORD, () -> makeAccount(robotCount));
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() == robotCount);
         click(rows.getChildAt(0).findViewById(R.id.rt_device));
@@ -279,7 +271,6 @@ public class FaultsTest {
     }
 
     private void makeAccount(int robotCount) {
-        email = "faults" + System.nanoTime() + "@mail.test";
         register(email, PASSWORD);
         for (int i = 0; i < robotCount; i++) {
             String deviceId = "FLT" + System.nanoTime() + "-" + i;

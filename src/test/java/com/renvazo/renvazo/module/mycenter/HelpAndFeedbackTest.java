@@ -223,13 +223,8 @@ public class HelpAndFeedbackTest {
 
     /** Logs a new account in on the login screen and opens the feedback hub. */
     private FeedBackActivity loggedInHub() {
-        LoginActivity login = loginScreen();
         String email = "help" + System.nanoTime() + "@mail.test";
-        signUp(email, PASSWORD);
-        ((EditText) login.findViewById(R.id.accountNumber)).setText(email);
-        ((EditText) login.findViewById(R.id.passWord)).setText(PASSWORD);
-        click(login.findViewById(R.id.login));
-        DeviceListActivity list = open(login, DeviceListActivity.class);
+        DeviceListActivity list = loginToRobotList(email, PASSWORD, () -> signUp(email, PASSWORD));
         assertTrue(BaoLeApplication.getLogin());
         // No screen of the app opens the feedback hub; it is started as FeedBackActivity.launch does.
         FeedBackActivity hub = start(FeedBackActivity.class, new Intent(list, FeedBackActivity.class));
