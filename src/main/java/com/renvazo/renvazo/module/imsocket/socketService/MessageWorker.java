@@ -46,7 +46,11 @@ public class MessageWorker extends Thread {
 
 	@Override
 	public void run() {
-		isRunning.set(true);
+		// Two packets added at once can start it twice: the second start ends here, so one thread
+		// sends and no start polls an emptied queue.
+		if (!isRunning.compareAndSet(false, true)) {
+			return;
+		}
 		YRLog.e(TAG, "==sendQueue.isEmpty() " + sendQueue.isEmpty());
 		YRLog.e(TAG, "=+currentThreadtId()" + Thread.currentThread().getId());
 
