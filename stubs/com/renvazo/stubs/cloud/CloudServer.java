@@ -116,6 +116,7 @@ public final class CloudServer {
         String owner;
         String workState = "2";
         String battery = "100";
+        boolean voiceOn = true;
         String cameraUid;
         String cameraPwd;
         long lastOnlineTime = System.currentTimeMillis();
@@ -269,6 +270,14 @@ public final class CloudServer {
         }
         if (robot.online()) {
             robot.lastOnlineTime = System.currentTimeMillis();
+        }
+    }
+
+    /** What the robot reports of its voice prompt: on or off. */
+    public static synchronized void setRobotVoice(String deviceId, boolean on) {
+        Robot robot = ROBOTS.get(deviceId);
+        if (robot != null) {
+            robot.voiceOn = on;
         }
     }
 
@@ -867,7 +876,8 @@ public final class CloudServer {
     private static JSONObject robotInfo(Robot robot, String base) {
         JSONObject json = new JSONObject(true);
         putRobot(json, robot, base);
-        json.put("openVoice", robot.model.voice);
+        // the app reads "2" as a voice prompt that is on
+        json.put("openVoice", robot.voiceOn ? "2" : "1");
         json.put("param", "{\"SN\":\"SN-" + robot.deviceId + "\"}");
         // the fifth flag tells the app the robot has consumables to follow
         json.put("funDefine", robot.model.consumables.isEmpty() ? "00000" : "00001");

@@ -130,6 +130,7 @@ public final class RobotServer {
         }
         authCode = CloudServer.registerRobot(deviceId, robotId, null, port);
         CloudServer.setRobotState(deviceId, workState, String.valueOf(battery));
+        CloudServer.setRobotVoice(deviceId, "1".equals(voice));
     }
 
     // ---------------------------------------------------------------- calls from tests and stand-ins
@@ -314,10 +315,9 @@ public final class RobotServer {
             case "402":
                 return putOrders(request.getJSONArray("orders"));
             case "123":
-                voice = "1";
-                return null;
             case "125":
-                voice = "0";
+                voice = "123".equals(cmd) ? "1" : "0";
+                CloudServer.setRobotVoice(deviceId, "1".equals(voice));
                 return null;
             case "127":
                 return update(request.getJSONArray("update"));

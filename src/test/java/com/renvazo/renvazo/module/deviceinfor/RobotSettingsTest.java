@@ -2,6 +2,7 @@ package com.renvazo.renvazo.module.deviceinfor;
 
 import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -63,17 +64,19 @@ public class RobotSettingsTest {
     }
 
     @Test
-    public void theVoiceSwitchTurnsTheRobotsVoicePromptOffAndOn() {
-        View screen = openSettings().getView();
-        View voice = screen.findViewById(R.id.iv_voice_prompt);
-        boolean on = voice.isSelected();
+    public void theVoiceSwitchShowsAndTurnsTheRobotsVoicePrompt() {
+        View voice = openSettings().getView().findViewById(R.id.iv_voice_prompt);
+        // the robot stand-in's voice prompt is on
+        assertTrue(voice.isSelected());
 
         click(voice);
-        assertEquals(!on, voice.isSelected());
-        waitFor(() -> (on ? "0" : "1").equals(state("voice")));
-        click(voice);
-        assertEquals(on, voice.isSelected());
-        waitFor(() -> (on ? "1" : "0").equals(state("voice")));
+        assertFalse(voice.isSelected());
+        waitFor(() -> "0".equals(state("voice")));
+        View again = openSettingsFromTheList().getView().findViewById(R.id.iv_voice_prompt);
+        assertFalse(again.isSelected());
+        click(again);
+        assertTrue(again.isSelected());
+        waitFor(() -> "1".equals(state("voice")));
     }
 
     @Test
