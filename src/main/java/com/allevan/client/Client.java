@@ -69,6 +69,8 @@ public class Client extends MessageDispatcher {
                 try {
                     Message req = messageQueue.take();
                     dispatch(req);
+                } catch (InterruptedException e) {
+                    break;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -133,6 +135,7 @@ public class Client extends MessageDispatcher {
             session.send(message);
         } catch (Exception e) {
             e.printStackTrace();
+            rspHandlers.remove(head.getMsgSeq());
             // A send failure is reported as RequestTimeOutException too.
             throw new RequestTimeOutException("fail to send");
         }
@@ -210,6 +213,7 @@ public class Client extends MessageDispatcher {
             return new DefaultFuture(session, false);
         } else {
             _start = false;
+            handleReqThread.interrupt();
             handleReqThread = null;
             return this.session.close();
         }
