@@ -203,7 +203,7 @@ public class BaoLeApplication extends MultiDexApplication {
                 new FilePrinter
                         .Builder(context.getExternalCacheDir() + "/xlog")      // 指定保存日志文件的路径
                         .fileNameGenerator(new DateFileNameGenerator())        // 指定日志文件名生成器
-                        .logFlattener(new PatternFlattener("{d yyyy-MM-dd hh:mm:ss.SSS} {l}/{t}: {m}"))  // 格式化输出文件内容
+                        .logFlattener(new PatternFlattener("{d yyyy-MM-dd HH:mm:ss.SSS} {l}/{t}: {m}"))  // 格式化输出文件内容
                         .backupStrategy(new FileSizeBackupStrategy(
                                 1024 * 1024))
                         .build());
@@ -337,6 +337,9 @@ public class BaoLeApplication extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                while (activityList.remove(activity)) {
+                }
+                activityDestroyList.remove(activity);
             }
         });
 
@@ -401,7 +404,7 @@ public class BaoLeApplication extends MultiDexApplication {
      * @return *
      */
     public static String getImei() {
-        if (YouRenSdkUtil.IMEI == null || YouRenSdkUtil.IMEI.equals("") || YouRenSdkUtil.IMEI.equals("9DDDF85AFF0A87974")) {
+        if (YouRenSdkUtil.IMEI == null || YouRenSdkUtil.IMEI.equals("") || YouRenSdkUtil.IMEI.equals("9DDDF85AFF0A87974CE4541BD94D5F55")) {
             YouRenSdkUtil.IMEI = YouRenPreferences.getImei(getInstance());
         }
         return YouRenSdkUtil.IMEI;
@@ -1302,8 +1305,14 @@ public class BaoLeApplication extends MultiDexApplication {
                     String nickName = "";
                     nickName = data.getRobotModel() + " " + robotModel + "\n";
 
+                    String deviceName = "";
+                    if (data.getDeviceName() != null && !data.getDeviceName().equals("")) {
+                        deviceName = data.getDeviceName();
+                    } else if (data.getRobotName() != null) {
+                        deviceName = data.getRobotName();
+                    }
                     DialogActivity.launch(getInstance(), type, currentDeviceId, deviceIp,
-                            devicePort, robotModel, deviceModel, robotId);
+                            devicePort, deviceName, deviceModel, robotId);
                 }
             }
         }
