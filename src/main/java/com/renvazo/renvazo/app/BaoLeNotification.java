@@ -47,6 +47,7 @@ public class BaoLeNotification {
         builder.setAutoCancel(true);
         Intent intent = new Intent();
         intent.setAction(BaoLeApplication.STATUS_BAR_COVER_CLICK_ACTION);
+        intent.setPackage(BaoLeApplication.getInstance().getPackageName());
         intent.putExtra("noteCmd", noteCmd);
         intent.putExtra("pushMsg", pushMsg);
         intent.putExtra("type", type);
