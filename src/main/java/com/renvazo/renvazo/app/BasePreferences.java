@@ -63,6 +63,11 @@ public class BasePreferences {
 					ois.close();
 				} catch (IOException e) {
 				}
+			} else if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 		return info;
