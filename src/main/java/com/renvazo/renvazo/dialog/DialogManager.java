@@ -52,10 +52,11 @@ public class DialogManager {
 			if (manager.getProgressDialog() != null) {
 				manager.getProgressDialog().dismiss();
 			}
-			// This is skipped when dismiss throws IllegalArgumentException, so the old dialog
-			// stays referenced.
+			// The catch below also clears it when dismiss throws IllegalArgumentException, so the
+			// old dialog is not kept.
 			manager.setProgressDialog(null);
 		} catch (IllegalArgumentException e) {
+			manager.setProgressDialog(null);
 		}
 	}
 	/**
