@@ -93,7 +93,7 @@ public class EditTextDialog extends AlertDialog {
                 edit_name.setFocusable(true);
                 edit_name.setFocusableInTouchMode(true);
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(edit_name, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.showSoftInput(edit_name, InputMethodManager.SHOW_IMPLICIT);
                 return false;
             }
         });
