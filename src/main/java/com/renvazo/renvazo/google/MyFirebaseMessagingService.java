@@ -54,13 +54,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String controlSer = remoteMessage.getData().get("control");
             String valueSer = remoteMessage.getData().get("value");
             Control control = gson.fromJson(controlSer, Control.class);
-            deviceId  = control.getTargetId();
+            if (control != null) {
+                deviceId  = control.getTargetId();
+            }
             Value value = gson.fromJson(valueSer, Value.class);
-            pushType= value.getPushType();
-            clearId = value.getClearId();
-            errorCodeId = value.getErrRecordId();
-            errorCode  =value.getErrorCode();
-            noteCmd = value.getErrorCode();
+            if (value != null) {
+                pushType= value.getPushType();
+                clearId = value.getClearId();
+                errorCodeId = value.getErrRecordId();
+                errorCode  =value.getErrorCode();
+                noteCmd = value.getErrorCode();
+            }
             //调起
             scheduleJob();
 
