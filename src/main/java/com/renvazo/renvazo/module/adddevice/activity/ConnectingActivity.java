@@ -696,6 +696,8 @@ public class ConnectingActivity extends BaseActivity {
             public void accept(@NonNull Throwable throwable) throws Exception {
                 if (!ActivityUtils.isActivityDestroy(ConnectingActivity.this)) {
                     loadDialog.dismiss();
+                    changeContentText(STEP_THREE, CODE_ERROR);
+                    NotificationsUtil.newShow(ConnectingActivity.this, getStringValue("CONGA_COM_OperationFailed"));
                 }
                 throwable.printStackTrace();
             }
