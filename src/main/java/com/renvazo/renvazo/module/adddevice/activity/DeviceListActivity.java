@@ -291,6 +291,8 @@ public class DeviceListActivity extends BaseActivity implements SwipeRefreshLayo
                     dismissDialog();
                 }
             });
+        } else {
+            srlRefresh.setRefreshing(false);
         }
 
     }
@@ -374,6 +376,7 @@ public class DeviceListActivity extends BaseActivity implements SwipeRefreshLayo
                 @Override
                 public void accept(@NonNull Throwable throwable) throws Exception {
                     throwable.printStackTrace();
+                    NotificationsUtil.newShow(DeviceListActivity.this, throwable.toString());
                 }
             });
         }
