@@ -31,6 +31,7 @@ import com.renvazo.renvazo.module.login.bean.Session;
 import com.renvazo.renvazo.utils.NotificationsUtil;
 import com.renvazo.renvazo.utils.YRLog;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -46,6 +47,7 @@ public class MainAddRobotActivity extends BaseActivity {
     private SelectDialog mSelectDialog;
     SelectDeviceBean robot;
     private int robotCount;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * isShowButton decides whether the logout text is made visible on the new screen.
      */
@@ -70,6 +72,12 @@ public class MainAddRobotActivity extends BaseActivity {
             textViewLoginout.setVisibility(View.VISIBLE);
         }
         YRLog.e("添加设备页创建", "添加设备页创建");
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     // 退出登录弹窗
@@ -187,7 +195,7 @@ public class MainAddRobotActivity extends BaseActivity {
                final LoadDialog dialogs= LoadDialog.show(this);
                 // Only the first robot in the returned list is used. An empty list or a failed
                 // result shows the server's message instead.
-                DeviceConnectApi.getInstans().getAllRobotGoodsList(1,5).subscribe(new Consumer<HttpResult<List<SelectDeviceBean>>>() {
+                mDisposables.add(DeviceConnectApi.getInstans().getAllRobotGoodsList(1,5).subscribe(new Consumer<HttpResult<List<SelectDeviceBean>>>() {
                     @Override
                     public void accept(HttpResult<List<SelectDeviceBean>> result) throws Exception {
                         dialogs.dismiss();
@@ -209,9 +217,9 @@ public class MainAddRobotActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         dialogs.dismiss();
-
+                        Toast.makeText(MainAddRobotActivity.this,throwable.getMessage(),Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
                 break;
         }
     }
