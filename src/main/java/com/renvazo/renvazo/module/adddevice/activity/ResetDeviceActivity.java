@@ -124,7 +124,7 @@ public class ResetDeviceActivity extends BaseActivity {
         // When the check reports not granted, this asks for fine location, coarse location and
         // Wi-Fi state under WIFI_SCAN_PERMISSION_CODE. The result is not handled here; the "next"
         // click rechecks fine location itself.
-        if(ContextCompat.checkSelfPermission(this, Manifest.permission_group.LOCATION) != PackageManager.PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this,new String[]{ Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_WIFI_STATE
