@@ -50,7 +50,7 @@ public class SearchResultsActivity extends BaseActivity {
     private String robotId;
     private String type;
     private boolean isBin;
-    private boolean isError = false;
+    private boolean isError = true;
 
     /**
      * result is the scanned QR text and must contain "robot_type_model=".
@@ -92,8 +92,7 @@ public class SearchResultsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_next:
 
-                // isError starts false, so a tap before the lookup answers passes robotId,
-                // robotImg and robotName as null.
+                // isError starts true, so a tap before the lookup answers does nothing.
                 if (!isError) {
                     ResetDeviceActivity.launch(this, robotId, robotImg, robotName, robotModel, type, isBin);
                     BaoLeApplication.getInstance().addActivity(this);
@@ -143,7 +142,9 @@ public class SearchResultsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A network error blocks the next button silently; no message is shown.
+                        // A network error shows a message and blocks the next button.
+                        NotificationsUtil.newShow(SearchResultsActivity.this,
+                                getResources().getString(R.string.空));
                         isError = true;
                     }
 
