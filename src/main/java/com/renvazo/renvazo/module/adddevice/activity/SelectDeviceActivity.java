@@ -65,6 +65,9 @@ public class SelectDeviceActivity extends BaseActivity {
     private int cuPage = 1;
     private LoadDialog loadDialog;
     private boolean isBin;
+    private Disposable mDataDisposable;
+    private Disposable mLoadMoreDisposable;
+    private boolean isLoadingMore;
     @BindView(R.id.image_select_error)
     ImageView imageSelectDevice;
     @BindView(R.id.tv_tip)
@@ -177,6 +180,10 @@ public class SelectDeviceActivity extends BaseActivity {
      * s timeout, so the server has about 9 s to answer. A timeout ends in onError.
      */
     private void getData() {
+        if (mLoadMoreDisposable != null) {
+            mLoadMoreDisposable.dispose();
+        }
+        isLoadingMore = false;
         Observable.just("")
                 .delay(1, TimeUnit.SECONDS)
                 .flatMap(new Function<String, Observable<HttpResult<List<SelectDeviceBean>>>>() {
@@ -194,6 +201,7 @@ public class SelectDeviceActivity extends BaseActivity {
                 .subscribe(new Observer<HttpResult<List<SelectDeviceBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDataDisposable = d;
                         // The loading dialog is shown only while the activity is still alive,
                         // since its window cannot be shown after destruction.
                         if (!ActivityUtils.isActivityDestroy(SelectDeviceActivity.this)) {
@@ -213,7 +221,7 @@ public class SelectDeviceActivity extends BaseActivity {
                             swipeLayout.setVisibility(View.VISIBLE);
                             // A null, failed or empty reply keeps the current list. The empty hint
                             // appears only when nothing has been loaded yet.
-                            if (listHttpResult != null && listHttpResult.isResultOk() && listHttpResult.getData().size() > 0) {
+                            if (listHttpResult != null && listHttpResult.isResultOk() && listHttpResult.getData() != null && listHttpResult.getData().size() > 0) {
                                 count = listHttpResult.getPage().getCount();
                                 imageSelectNull.setVisibility(View.GONE);
                                 tvTip.setVisibility(View.GONE);
@@ -289,6 +297,7 @@ public class SelectDeviceActivity extends BaseActivity {
                     }
                 });
         //滚动条
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -297,10 +306,11 @@ public class SelectDeviceActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && mLayoutManager.findLastVisibleItemPosition() == mLayoutManager.getItemCount() - 1) {
                     //判断是否滚动到底部
                     if (!swipeLayout.isRefreshing()) {
-                        if (cuPage > 0) {
+                        if (cuPage > 0 && !isLoadingMore) {
                             // The page advances before the request, so after page 1 the next call
                             // asks for page 2.
                             cuPage = cuPage + 1;
+                            isLoadingMore = true;
                             loadMoreData();
                         }
                     }
@@ -313,6 +323,12 @@ public class SelectDeviceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDataDisposable != null) {
+            mDataDisposable.dispose();
+        }
+        if (mLoadMoreDisposable != null) {
+            mLoadMoreDisposable.dispose();
+        }
         // Open dialogs are closed so their windows do not outlive the activity.
         if (loadDialog != null && loadDialog.isShowing()) {
             loadDialog.dismiss();
@@ -332,7 +348,7 @@ public class SelectDeviceActivity extends BaseActivity {
                 .subscribe(new Observer<HttpResult<List<SelectDeviceBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mLoadMoreDisposable = d;
                     }
 
                     @Override
@@ -361,11 +377,16 @@ public class SelectDeviceActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        isLoadingMore = false;
+                        if (cuPage > 0) {
+                            cuPage = cuPage - 1;
+                        }
+                        NotificationsUtil.newShow(SelectDeviceActivity.this, getResources().getString(R.string.服务器连接超时请稍候再试));
                     }
 
                     @Override
                     public void onComplete() {
-
+                        isLoadingMore = false;
                     }
                 });
     }
