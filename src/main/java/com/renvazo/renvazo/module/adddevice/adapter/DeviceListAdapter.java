@@ -66,10 +66,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The list must hold an entry at every bound position.
             final RobotInfoData infoData = robotInfoList.get(position);
-            // The image is only loaded when a URL is present; otherwise the view keeps whatever
-            // image it already shows.
+            // The image is only loaded when a URL is present; otherwise the view is cleared.
             if (infoData.getRobotImg() != null)
                 GlideUtils.displayImage(infoData.getRobotImg(), holderBody.iv_robot);
+            else
+                holderBody.iv_robot.setImageResource(R.drawable.device_jqr);
 
             YRLog.e("首页适配器加载数据下标position=", position + "");
             //设置字体
@@ -108,6 +109,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     e.printStackTrace();
                 }
                 holderBody.tv_time.setText(LanguageParserTool.getInstance().getStringValue("CONGA_MA_LasUse") + " " + time);
+            } else {
+                holderBody.tv_time.setText("");
             }
 
 

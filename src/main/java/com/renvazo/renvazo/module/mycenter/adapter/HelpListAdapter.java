@@ -72,9 +72,11 @@ public class HelpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // position indexes the list directly. This is valid because body rows fill positions 0
             // to size-1, before the footer.
             final RobotHelp robotInfo = robotInfoList.get(position);
-            // A null image skips loading, so a recycled ImageView keeps its previous picture.
+            // A null image skips loading and shows the default image.
             if (robotInfo.getRobotImg() != null)
                 GlideUtils.displayImage(robotInfo.getRobotImg(), holderItem.iv_robot);
+            else
+                holderItem.iv_robot.setImageResource(R.drawable.device_jqr);
             holderItem.tv_robot_model.setText(robotInfo.getRobotModel());
             holderItem.tv_robot_model.setTypeface(BaoLeApplication.getInstance().getFontsRegular());
             // The position captured at bind time is what the click reports. The listener is read
