@@ -309,6 +309,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
                     } else {
                         versionDataList.clear();
                         versionDataList.addAll(resultCall.getData());
+                        updateList.clear();
                         for (VersionData versionData : versionDataList) {
                             if (versionData.getSoftName().equals(modelName)) {
                                 // Cleared for each match, so a request sent from here carries only
@@ -323,6 +324,10 @@ public class DialogActivity extends Activity implements View.OnClickListener {
                                 updateList.add(updateData);
                                 setRobotUpdate();
                             }
+                        }
+                        if (updateList.isEmpty()) {
+                            tv_ok.setClickable(true);
+                            dismissDialog();
                         }
                     }
                 } else {
