@@ -90,6 +90,7 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.iv_show_desc.setVisibility(View.GONE);
                 holder.iv_hide_desc.setVisibility(View.VISIBLE);
             }else{
+                holder.tv_desc.setVisibility(View.GONE);
                 holder.iv_show_desc.setVisibility(View.GONE);
                 holder.iv_hide_desc.setVisibility(View.GONE);
             }
@@ -152,6 +153,7 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 }else{
+                    holder.tv_updatting.setVisibility(View.GONE);
                     holder.tv_can_update.setVisibility(View.GONE);
                     holder.tv_not_update.setVisibility(View.VISIBLE);
                 }
