@@ -257,8 +257,8 @@ public class CleanDeviceFragment extends Fragment implements YRPushManager.Notic
             @Override
             public void onSuccess(ImMessage<MapDetailInfo> response) {
                 if (response != null && response.getValue() != null) {
-                    // Replies that arrive after the host activity is destroyed are dropped.
-                    if (!ActivityUtils.isActivityDestroy(getActivity())) {
+                    // Replies that arrive after the view is unbound or the host activity is destroyed are dropped.
+                    if (tvConfirmation != null && !ActivityUtils.isActivityDestroy(getActivity())) {
                         MapDetailInfo value = response.getValue();
                         // Same rule as pushes: only non-empty values overwrite the current ones.
                         // Here the mode comes from getWorkMode.
