@@ -122,6 +122,9 @@ public class CleanRecordFragment extends BaseFragment implements
             isMap = false;
         }
         adapter = new CleanRecordAdapter(getActivity(), cleanRecordList,getChildFragmentManager(),isMap);
+        if (deleteBroadCast != null) {
+            getActivity().unregisterReceiver(deleteBroadCast);
+        }
         deleteBroadCast = new DeleteBroadCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BoLoUtils.WORK_RECORD_DELETE);
@@ -138,8 +141,9 @@ public class CleanRecordFragment extends BaseFragment implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         YRLog.e("fragment清扫记录isVisibleToUser=",""+isVisibleToUser);
-        // Each time the fragment becomes visible, the list reloads using the current page value.
+        // Each time the fragment becomes visible, the list reloads from the first page.
         if (isVisibleToUser) {
+            page = 1;
             getData();
         }
     }
@@ -256,8 +260,8 @@ public class CleanRecordFragment extends BaseFragment implements
                             refreshL.setVisibility(View.VISIBLE);
                         }
                     }else {
-                        // Integer division: 45 records with pageSize 20 gives 45/20+1 = 3 pages.
-                        pageCount=resultCall.getPage().getCount()/pageSize+1;
+                        // Rounded-up division: 45 records with pageSize 20 gives (45+19)/20 = 3 pages.
+                        pageCount=(resultCall.getPage().getCount()+pageSize-1)/pageSize;
                         if (page == 1) {
                             cleanRecordList.clear();
                             cleanRecordList.addAll(resultCall.getData());
@@ -328,12 +332,17 @@ public class CleanRecordFragment extends BaseFragment implements
                                 public void onSuccess(ResultCall<ResultCall> resultCall) {
                                     NotificationsUtil.newShow(getActivity(), getString(R.string.操作成功));
                                     RxBus.get().post(BoLoUtils.DELETE_MY_ROBOT, "true");
+                                    page = 1;
                                     getData();
                                 }
 
                                 @Override
                                 public void onError(YRErrorCode errorCode) {
-
+                                    if (errorCode.getErrorMsg() != null) {
+                                        NotificationsUtil.newShow(getActivity(),errorCode.getErrorMsg());
+                                    }
+                                    page = 1;
+                                    getData();
                                 }
                             });
                         } else {
@@ -361,11 +370,17 @@ public class CleanRecordFragment extends BaseFragment implements
             @Override
             public void onSuccess(ResultCall<ResultCall> resultCall) {
                 NotificationsUtil.newShow(getActivity(), getString(R.string.操作成功));
+                page = 1;
                 getData();
             }
 
             @Override
             public void onError(YRErrorCode errorCode) {
+                if (errorCode.getErrorMsg() != null) {
+                    NotificationsUtil.newShow(getActivity(),errorCode.getErrorMsg());
+                }
+                page = 1;
+                getData();
             }
         });
     }
