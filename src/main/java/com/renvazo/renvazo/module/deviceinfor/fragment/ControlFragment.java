@@ -449,6 +449,7 @@ public class ControlFragment extends Fragment implements View.OnTouchListener, Y
         if (mNetworkToastDisposable != null) {
             mNetworkToastDisposable.dispose();
         }
+        unSubscribe();
         unbinder.unbind();
     }
 
