@@ -188,6 +188,7 @@ public class EmptyControlFragment extends Fragment implements View.OnTouchListen
                         Vibrate(getActivity(), 100);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewLeft.getBackground().setAlpha(0);
                         setWorkstate("108", "5", "3");
                         break;
@@ -202,6 +203,7 @@ public class EmptyControlFragment extends Fragment implements View.OnTouchListen
                         setWorkstate("108", "4");
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewRight.getBackground().setAlpha(0);
                         setWorkstate("108", "5", "4");
                         break;
@@ -216,6 +218,7 @@ public class EmptyControlFragment extends Fragment implements View.OnTouchListen
                         setWorkstate("108", "1");
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewTop.getBackground().setAlpha(0);
                         setWorkstate("108", "5", "1");
                         break;
@@ -230,6 +233,7 @@ public class EmptyControlFragment extends Fragment implements View.OnTouchListen
                         setWorkstate("108", "2");
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewBottom.getBackground().setAlpha(0);
                         setWorkstate("108", "5", "2");
                         break;
