@@ -205,7 +205,6 @@ public class EmptyMapDetailFragment extends BaseFragment {
                             public void onSuccess(ResultCall<ResultCall> body) {
                                 dismissDialog();
                                 NotificationsUtil.newShow(getActivity(), getString(R.string.操作成功));
-                                NotificationsUtil.newShow(getActivity(), getString(R.string.操作成功));
                                 //发广播，更新数据
                                 Intent intent = new Intent();
                                 intent.setAction(BoLoUtils.WORK_RECORD_DELETE);

@@ -221,7 +221,6 @@ private CleanRecord cleanRecord;
                             public void onSuccess(ResultCall<ResultCall> result) {
                                 dismissDialog();
                                 NotificationsUtil.newShow(getActivity(), getString(R.string.操作成功));
-                                NotificationsUtil.newShow(getActivity(), getString(R.string.操作成功));
                                 Intent intent = new Intent();
                                 intent.setAction(BoLoUtils.WORK_RECORD_DELETE);
                                 // Type "2" tells other receivers that a record was deleted. This
