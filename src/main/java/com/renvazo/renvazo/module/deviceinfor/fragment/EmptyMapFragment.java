@@ -817,7 +817,7 @@ public class EmptyMapFragment extends Fragment implements View.OnClickListener, 
                 case -1:
                     // seq -1 triggers a refresh: the "98" query when not offline, the socket state
                     // check otherwise. The banner is hidden afterwards.
-                    if (!workState.equals("0")) {
+                    if (null != workState && !workState.equals("0")) {
                         getRobotState();
                     } else {
                         getIMRobotState();
