@@ -100,6 +100,7 @@ public class InfoRobotFragment extends Fragment implements YRPushManager.NoticeL
     private LoadDialog dialog;
     private Gson mGson;
     private Disposable mDisposable;
+    private Disposable mRenameDisposable;
     private LoadDialog dialogs;
     private IMValue imValue;
     private String authCode;
@@ -217,7 +218,7 @@ public class InfoRobotFragment extends Fragment implements YRPushManager.NoticeL
                         dialogs = LoadDialog.show(getActivity());
                         // Gives up after 10 seconds. The error branch then shows the failure
                         // message and closes the loading dialog.
-                        DeviceConnectApi.getInstans().changeRobotName(deviceId, nameStr).timeout(10, TimeUnit.SECONDS).
+                        mRenameDisposable = DeviceConnectApi.getInstans().changeRobotName(deviceId, nameStr).timeout(10, TimeUnit.SECONDS).
                                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<HttpResult>() {
                             @Override
                             public void accept(HttpResult robotListHttpResult) throws Exception {
@@ -225,9 +226,9 @@ public class InfoRobotFragment extends Fragment implements YRPushManager.NoticeL
                                 RobotInfo robotInfo = YouRenPreferences.getRobotInfo(getActivity());
                                 // The stored robot info is updated only when it belongs to this
                                 // robot. Renaming another robot leaves it as is.
+                                robotName = nameStr;
                                 if (deviceId.equals(robotInfo.getDeviceId())) {//更新偏好的信息
                                     robotInfo.setDeviceName(nameStr);
-                                    robotName = nameStr;
                                     YouRenPreferences.storeRobotInfo(getActivity(), robotInfo);
                                 }
                                 // Other screens learn the new name through the RxBus event and
@@ -366,9 +367,9 @@ public class InfoRobotFragment extends Fragment implements YRPushManager.NoticeL
             @Override
             public void onSuccess(ImMessage<MapDetailInfo> imMessage) {
                 if (imMessage != null && imMessage.getValue() != null) {
-                    // Drops the reply if the activity is gone or the state is empty, so a late
-                    // reply never touches views.
-                    if (ActivityUtils.isActivityDestroy(getActivity()) || imMessage.getValue().getWorkState() == null || imMessage.getValue().getWorkState().equals(""))
+                    // Drops the reply if the activity or the views are gone or the state is empty,
+                    // so a late reply never touches views.
+                    if (ActivityUtils.isActivityDestroy(getActivity()) || etStato == null || imMessage.getValue().getWorkState() == null || imMessage.getValue().getWorkState().equals(""))
                         return;
                     onStateChanged(imMessage.getValue().getWorkState());
                 }
@@ -390,6 +391,10 @@ public class InfoRobotFragment extends Fragment implements YRPushManager.NoticeL
         if (mDisposable != null) {
             mDisposable.dispose();
             mDisposable = null;
+        }
+        if (mRenameDisposable != null) {
+            mRenameDisposable.dispose();
+            mRenameDisposable = null;
         }
         if (dialogs != null) {
             if (dialogs.isShowing()) {
