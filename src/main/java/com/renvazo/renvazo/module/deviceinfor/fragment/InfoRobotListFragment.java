@@ -90,6 +90,7 @@ public class InfoRobotListFragment extends Fragment
     LoadDialog loadDialog;
     private Disposable mRobotNameDisposable;
     private Disposable mDisposable;
+    private Disposable mLoadMoreDisposable;
     @BindView(R.id.img_back)
     ImageView imgBack;
 
@@ -310,16 +311,17 @@ public class InfoRobotListFragment extends Fragment
      * 加载更多的数据
      */
     private void loadMoreData() {
-        // Load-more pages hold 10 items, and that size is also the threshold used below to detect
-        // the last page.
-        DeviceConnectApi.getInstans().getMyRobotList(cuPage, 10)
+        // Load-more pages hold 50 items, the same size as the first load, and that size is also
+        // the threshold used below to detect the last page.
+        final int page = cuPage;
+        DeviceConnectApi.getInstans().getMyRobotList(cuPage, 50)
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<List<RobotInfoData>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mLoadMoreDisposable = d;
                     }
 
                     @Override
@@ -331,10 +333,10 @@ public class InfoRobotListFragment extends Fragment
                             if (listHttpResult.getData().size() > 0) {
                                 mInfoDataList.addAll(listHttpResult.getData());
                                 listAdapter.setData(mInfoDataList);
-                                // A page of fewer than 10 items is taken as the last one. For
+                                // A page of fewer than 50 items is taken as the last one. For
                                 // example, 7 items on page 3 sets -1, so the next pull-up only
                                 // closes the footer.
-                                if (listHttpResult.getData().size() < 10) {
+                                if (listHttpResult.getData().size() < 50) {
                                     cuPage = -1;
                                 }
 
@@ -347,6 +349,10 @@ public class InfoRobotListFragment extends Fragment
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        recyclerViewRobotList.setLoadMoreFinish();
+                        if (cuPage == page) {
+                            cuPage--;
+                        }
                     }
 
                     @Override
@@ -425,14 +431,6 @@ public class InfoRobotListFragment extends Fragment
                         });
                 break;
         }
-        if (view.getId() == R.id.img_back) {
-            try {
-                ((MainActivity) (getActivity())).backFragment();
-                getActivity().finish();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     @Override
@@ -450,6 +448,10 @@ public class InfoRobotListFragment extends Fragment
         if (mDisposable != null) {
             mDisposable.dispose();
             mDisposable = null;
+        }
+        if (mLoadMoreDisposable != null) {
+            mLoadMoreDisposable.dispose();
+            mLoadMoreDisposable = null;
         }
 
     }
