@@ -1051,7 +1051,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, YRPus
             public void onSuccess(Object result) {
                 // Only a mode change resets the shown area and time to "0". A fan or water change
                 // leaves them as they were.
-                if (!mode.equals("")) {
+                if (!mode.equals("") && tv_area != null && tv_start_time != null) {
                     //设置模式成功清除上次记录的数值
                     tv_area.setText("0");
                     tv_start_time.setText("0");
@@ -1177,7 +1177,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, YRPus
             } else if (imValue.getNoteCmd() != null && imValue.getNoteCmd().equals("101")) {//清扫面积和时间
                 if (imValue.getClearArea() != null && tv_area != null)
                     tv_area.setText(imValue.getClearArea());
-                if (imValue.getClearTime() != null && tv_start_time != null) {
+                if (imValue.getClearTime() != null && !imValue.getClearTime().equals("") && tv_start_time != null) {
                     long l = Long.parseLong(imValue.getClearTime());
                     tv_start_time.setText(DateUtils.toMinute(l));
                 }
@@ -2000,7 +2000,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, YRPus
         IMSocket.addSendQueue(value, mControlBean, new ImCallback<ImMessage<MapDetailInfo>>() {
             @Override
             public void onSuccess(ImMessage<MapDetailInfo> result) {
-                if (result != null && result.getValue() != null && !ActivityUtils.isActivityDestroy(getActivity())) {
+                if (result != null && result.getValue() != null && !ActivityUtils.isActivityDestroy(getActivity()) && tvState != null) {
 
                     if (result.getValue().getClearComponent() != null && !"".equals(result.getValue().getClearComponent())
                             && !"0".equals(result.getValue().getClearComponent())
@@ -2050,7 +2050,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, YRPus
         IMSocket.checkRobotState(imMapBean, new ImCallback<ImMessage<MapDetailInfo>>() {
             @Override
             public void onSuccess(ImMessage<MapDetailInfo> result) {
-                if (result != null && result.getValue() != null && !ActivityUtils.isActivityDestroy(getActivity())) {
+                if (result != null && result.getValue() != null && !ActivityUtils.isActivityDestroy(getActivity()) && tvState != null) {
 
                     if (result.getValue().getClearComponent() != null && !"".equals(result.getValue().getClearComponent())
                             && !"0".equals(result.getValue().getClearComponent())
