@@ -221,12 +221,18 @@ public class MaterialFragment extends Fragment {
             LoginApi.resetMaterialUsedTime(deviceId, deviceType, materialId, new YRResultCallback() {
               @Override
               public void onSuccess(ResultCall call) {
+                if (getActivity() == null) {
+                  return;
+                }
                 getData();
                 NotificationsUtil.newShow(getActivity(), getActivity().getResources().getString(R.string.操作成功));
               }
 
               @Override
               public void onError(YRErrorCode code) {
+                if (getActivity() == null) {
+                  return;
+                }
                 NotificationsUtil.newShow(getActivity(), code.getErrorMsg());
               }
             });
