@@ -429,6 +429,12 @@ public class AppointmentFragment extends Fragment {
      * visible.
      */
     private void initNetWork() {
+        if (mNetworkToastDisposable != null) {
+            mNetworkToastDisposable.dispose();
+        }
+        if (networkChangeReceiver != null) {
+            getActivity().unregisterReceiver(networkChangeReceiver);
+        }
         mNetworkToastDisposable = RxBus.get().toFlowableHeadOverTime()
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -178,9 +178,10 @@ public class OldAppointmentFragment extends Fragment implements SwipeRefreshLayo
     }
 
     /**
-     * Appends seven closed placeholder slots to timeArr without clearing it first.
+     * Fills timeArr with seven closed placeholder slots, replacing any earlier ones.
      */
     public void initDate() {
+        timeArr.clear();
         for (int i = 0; i < 7; i++) {
             Orders orders = new Orders();
             if (i == 6) {
@@ -279,14 +280,14 @@ public class OldAppointmentFragment extends Fragment implements SwipeRefreshLayo
                         //缓存当前设备的预约时间
                         YouRenPreferences.setAppointmentTime(getActivity(), appointmentTime, userId + deviceId);
                         // timeList is cleared even when the reply has no orders. The adapter is
-                        // only refreshed when orders exist.
+                        // refreshed either way.
                         timeList.clear();
                         if (appointmentTime.getOrders() != null) {
                             initTimeDate(appointmentTime);
                             YRLog.e("获取预约时间", "获取预约时间正确返回");
                             isGetTimeDate = true;
-                            oldAppointmentAdapter.updateListView(timeList);
                         }
+                        oldAppointmentAdapter.updateListView(timeList);
                     }
 
                 }
@@ -338,6 +339,12 @@ public class OldAppointmentFragment extends Fragment implements SwipeRefreshLayo
 
     //网络连接的监听器
     private void initNetWork() {
+        if (mNetworkToastDisposable != null) {
+            mNetworkToastDisposable.dispose();
+        }
+        if (networkChangeReceiver != null) {
+            getActivity().unregisterReceiver(networkChangeReceiver);
+        }
         // 订阅网络状态变化广播 头部
         mNetworkToastDisposable = RxBus.get().toFlowableHeadOverTime()
                 .subscribe(new Consumer<Boolean>() {
