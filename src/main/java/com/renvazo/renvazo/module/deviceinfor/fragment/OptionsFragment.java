@@ -198,10 +198,12 @@ public class OptionsFragment extends Fragment {
         // updateBroadCast is unregistered in onDestroy, while mIMStateBroadCast is unregistered in
         // onDestroyView. Any change to where these are registered must keep each paired with its
         // matching callback.
-        updateBroadCast = new UpdateBroadCast();
-        IntentFilter filter_cart = new IntentFilter();
-        filter_cart.addAction(BoLoUtils.UPDATA_DEVICE_NAME);
-        getActivity().registerReceiver(updateBroadCast, filter_cart);
+        if (updateBroadCast == null) {
+            updateBroadCast = new UpdateBroadCast();
+            IntentFilter filter_cart = new IntentFilter();
+            filter_cart.addAction(BoLoUtils.UPDATA_DEVICE_NAME);
+            getActivity().registerReceiver(updateBroadCast, filter_cart);
+        }
 
 
         dialog = new LoadDialog(getActivity());
@@ -234,7 +236,7 @@ public class OptionsFragment extends Fragment {
                 // Offline (0) and fault (7) block the command and show an explanatory dialog
                 // instead. workstateOption is only set once setData, a state push, or a fault
                 // broadcast has run.
-                if (workstateOption.equals("0") || workstateOption.equals("7")) {//0：离线，1：工作中，2：待机，3：完成工作，4：回充中，5：充电中，6充电完成，7：故障，8：电量不足，9：回充 10：对接充电 100：在线
+                if ("0".equals(workstateOption) || "7".equals(workstateOption)) {//0：离线，1：工作中，2：待机，3：完成工作，4：回充中，5：充电中，6充电完成，7：故障，8：电量不足，9：回充 10：对接充电 100：在线
                     deviveError(workstateOption);
                     return;
                 }
@@ -600,7 +602,9 @@ public class OptionsFragment extends Fragment {
             public void onSuccess(ImMessage<ImValus> result) {
                 if (result.getValue() != null && result.getValue().getResult() != null
                         && result.getValue().getResult().equals("0")) { //结果为0表示操作成功
-                    NotificationsUtil.newShow(getActivity(), getString(R.string.操作成功));
+                    if (isAdded()) {
+                        NotificationsUtil.newShow(getActivity(), getString(R.string.操作成功));
+                    }
                 } else if (result.getMsg() != null) {
                     BaseActivity.showToast(result.getMsg());
                 }
@@ -662,7 +666,7 @@ public class OptionsFragment extends Fragment {
                 } else if (type.equals("3")) {
                     String battery = intent.getStringExtra("battery");
                     String workState = intent.getStringExtra("workState");
-                    if (workState.equals("5") || workState.equals("6")) {
+                    if (workState.equals("5") || workState.equals("6") || workState.equals("10")) {
                         isCharge = true;
                     } else {
                         isCharge = false;
@@ -685,8 +689,8 @@ public class OptionsFragment extends Fragment {
     private UpdateIMStateBroadCast mIMStateBroadCast;
 
     /**
-     * Shared by both broadcast receivers to apply a pushed battery level and work state. Here only
-     * states 5 and 6 set isCharge, while setData also counts 10. An empty or null battery leaves
+     * Shared by both broadcast receivers to apply a pushed battery level and work state. Here
+     * states 5, 6 and 10 set isCharge, as in setData. An empty or null battery leaves
      * the icon unchanged.
      */
     public void initBatteryAndWorkState(String battery, String workState) {
@@ -700,7 +704,7 @@ public class OptionsFragment extends Fragment {
             if (workState != null) {
                 workstateOption = workState;
                 String mstring = getString(R.string.工作中);
-                if (workState.equals("5") || workState.equals("6")) {
+                if (workState.equals("5") || workState.equals("6") || workState.equals("10")) {
                     isCharge = true;
                 } else {
                     isCharge = false;
@@ -878,7 +882,7 @@ public class OptionsFragment extends Fragment {
                         devicePort = robotInfo.getDevicePort();
                     }
 
-                } else {
+                } else if (isAdded()) {
                     showPopuWin(getResources().getString(R.string.服务器连接超时请稍候再试));
                 }
             }

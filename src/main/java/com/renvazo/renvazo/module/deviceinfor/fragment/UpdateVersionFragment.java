@@ -138,16 +138,18 @@ public class UpdateVersionFragment extends BaseFragment implements SwipeRefreshL
         // place rather than replacing it.
         adapter = new UpdateVersionAdapter(getActivity(), versionDataList, isCharge, false);
 
-        updateBroadCast = new UpdateBroadCast();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(BoLoUtils.UPDATE_VERSION_CODE);
-        // The three-argument overload with RECEIVER_NOT_EXPORTED is used only from API 33, where
-        // that flag exists. It stops broadcasts from other apps reaching UPDATE_VERSION_CODE
-        // handling.
-        if (Build.VERSION.SDK_INT >= 33) {
-            getActivity().registerReceiver(updateBroadCast, intentFilter, RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(updateBroadCast, intentFilter);
+        if (updateBroadCast == null) {
+            updateBroadCast = new UpdateBroadCast();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(BoLoUtils.UPDATE_VERSION_CODE);
+            // The three-argument overload with RECEIVER_NOT_EXPORTED is used only from API 33, where
+            // that flag exists. It stops broadcasts from other apps reaching UPDATE_VERSION_CODE
+            // handling.
+            if (Build.VERSION.SDK_INT >= 33) {
+                getActivity().registerReceiver(updateBroadCast, intentFilter, RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().registerReceiver(updateBroadCast, intentFilter);
+            }
         }
         srl_refresh.setColorSchemeResources(R.color.tv_red);
         adapter.setOnItemClickListener(this);
