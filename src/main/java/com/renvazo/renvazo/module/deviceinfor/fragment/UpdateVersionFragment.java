@@ -226,7 +226,7 @@ public class UpdateVersionFragment extends BaseFragment implements SwipeRefreshL
                             for (int i = 0; i < versionDataList.size(); i++) {
                                 versionDataList.get(i).setHideUpdate(true);
                             }
-                        } else {
+                        } else if (upIndex < versionDataList.size()) {
                             versionDataList.get(upIndex).setHideUpdate(true);
                         }
                         adapter.notifyDataSetChanged();
@@ -327,8 +327,8 @@ public class UpdateVersionFragment extends BaseFragment implements SwipeRefreshL
                     } else if (workState.equals("30") || workState.equals("31") || workState.equals("32")) {
                         isCharge = false;
                         if (intent.getStringExtra("model") != null) {
+                            modelName = intent.getStringExtra("model");
                         }
-                        modelName = intent.getStringExtra("model");
                         if (workState.equals("31") || workState.equals("32")) {
                             modelName = "";
                         }
