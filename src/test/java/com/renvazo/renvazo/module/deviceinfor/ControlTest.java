@@ -4,6 +4,7 @@ import static com.renvazo.renvazo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,16 @@ public class ControlTest {
         waitFor(() -> screen.findViewById(R.id.view_top).isEnabled());
 
         drive(screen);
+
+        // a key held down while another phone starts cleaning: the pad, now disabled, will not
+        // hear the finger go up, so the key stops repeating at once
+        View up = screen.findViewById(R.id.view_top);
+        int[] from = position();
+        touch(up, MotionEvent.ACTION_DOWN);
+        waitFor(() -> position()[1] == from[1] - 1);
+        robot.transit(JSON.parseObject("{\"value\":{\"transitCmd\":\"100\"}}"), "im");
+        waitFor(() -> !up.isEnabled());
+        assertNull(field(control, "timer"));
     }
 
     // ------------------------------------------------------------------ the map screen

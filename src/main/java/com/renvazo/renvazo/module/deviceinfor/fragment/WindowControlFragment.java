@@ -131,6 +131,7 @@ public class WindowControlFragment extends Fragment implements YRPushManager.Not
     private NetworkStatusReceiver networkChangeReceiver;
     private Timer timer;
     private TimerTask task;
+    private String pressedDirection;
     private Handler handler = new Handler(Looper.getMainLooper());
 
 
@@ -443,6 +444,11 @@ public class WindowControlFragment extends Fragment implements YRPushManager.Not
     }
 
     private void setDirectionEnabled(boolean isEnabled) {
+        // A disabled pad no longer reports its release, so a held direction is stopped here.
+        if (!isEnabled && timer != null) {
+            setWorkState("108", "5", pressedDirection);
+            stopTimer();
+        }
         viewLeft.setEnabled(isEnabled);
         viewRight.setEnabled(isEnabled);
         viewTop.setEnabled(isEnabled);
@@ -543,7 +549,7 @@ public class WindowControlFragment extends Fragment implements YRPushManager.Not
                     break;
                 case -1: // 通知 可以请求状态
                     rlNetworkError.setVisibility(View.GONE);
-                    if (!workState.equals("0")) {
+                    if (workState != null && !workState.equals("0")) {
                         getRobotState();
                     } else {
                         getIMRobotState();
@@ -701,6 +707,7 @@ public class WindowControlFragment extends Fragment implements YRPushManager.Not
         // Timer and task are created only when absent. stopTimer nulls both on release, so each
         // new press gets a fresh pair, since a cancelled Timer or TimerTask cannot be scheduled
         // again.
+        pressedDirection = direction;
         if (timer == null) {
             timer = new Timer();
         }
@@ -764,9 +771,9 @@ public class WindowControlFragment extends Fragment implements YRPushManager.Not
             @Override
             public void onSuccess(ImMessage<MapDetailInfo> ImMessage) {
                 if (ImMessage != null && ImMessage.getValue() != null) {
-                    // The reply can arrive after the activity is gone, so return before touching
-                    // any view in that case.
-                    if (ActivityUtils.isActivityDestroy(getActivity())) {
+                    // The reply can arrive after the activity or the fragment's view is gone, so
+                    // return before touching any view in that case.
+                    if (ActivityUtils.isActivityDestroy(getActivity()) || getView() == null) {
                         return;
                     }
                     MapDetailInfo mapDetailInfo = ImMessage.getValue();
@@ -799,8 +806,8 @@ public class WindowControlFragment extends Fragment implements YRPushManager.Not
             public void onSuccess(ImMessage<MapDetailInfo> ImMessage) {
                 if (ImMessage != null && ImMessage.getValue() != null) {
                     // Same guard as in getRobotState: late replies are dropped once the activity
-                    // is destroyed.
-                    if (ActivityUtils.isActivityDestroy(getActivity())) {
+                    // or the fragment's view is destroyed.
+                    if (ActivityUtils.isActivityDestroy(getActivity()) || getView() == null) {
                         return;
                     }
                     MapDetailInfo mapDetailInfo = ImMessage.getValue();
