@@ -253,7 +253,7 @@ public class DeviceStatusNotifyReq extends Observable {
 
         }
         // Java skips assert unless assertions are enabled.
-        assert (index != 2500);
+        assert (index == 2500);
         return temp;
     }
 
