@@ -32,7 +32,7 @@ public class DeviceStatusNotifyReq extends Observable {
     /**
      * 获取工作状态单例实现对象
      */
-    private static DeviceStatusNotifyReq statusNotify = null;
+    private static volatile DeviceStatusNotifyReq statusNotify = null;
 
     /**
      * 地图解码
@@ -70,8 +70,8 @@ public class DeviceStatusNotifyReq extends Observable {
                 }
             }
         }
-        // The context is overwritten on every call, and only the latest one is kept.
-        mContext = context;
+        // Only the application context of the latest caller is kept.
+        mContext = context.getApplicationContext();
         return statusNotify;
     }
 

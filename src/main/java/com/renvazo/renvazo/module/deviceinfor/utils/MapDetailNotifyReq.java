@@ -22,7 +22,7 @@ public class MapDetailNotifyReq extends Observable {
     /**
      * 获取工作状态单例实现对象
      */
-    private static MapDetailNotifyReq statusNotify = null;
+    private static volatile MapDetailNotifyReq statusNotify = null;
 
     /**
      * 地图解码
@@ -59,8 +59,8 @@ public class MapDetailNotifyReq extends Observable {
                 }
             }
         }
-        // Only the latest context is kept, in a static field.
-        mContext = context;
+        // Only the application context of the latest caller is kept, in a static field.
+        mContext = context.getApplicationContext();
         return statusNotify;
     }
 
@@ -133,7 +133,7 @@ public class MapDetailNotifyReq extends Observable {
             }
 
         }
-        assert (index != 2500);
+        assert (index == 2500);
         return temp;
     }
 
