@@ -26,6 +26,7 @@ import com.renvazo.renvazo.server.robotserver.RobotSocketManager;
 import com.renvazo.renvazo.utils.RxBus;
 import com.renvazo.renvazo.utils.YRLog;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -131,24 +132,26 @@ public class IMService extends Service implements PushListening {
                 YRLog.e(TAG, "当前网络未连接");
             }
             //检查推送超时
-            for (int i = 0; i < seqTime.size(); i++) {
-                try {
-                    int keyAt = seqTime.keyAt(i);
-                    if (seqTime.get(keyAt) != null) {
-                        Long time = seqTime.get(keyAt);
-                        long li = now - time;
-                        // A seq pending longer than 8000 ms fails with a timeout error, and
-                        // onError drops it from seqMap and seqTime.
-                        if (li > 8000) {
-                            YRLog.e(TAG, "==消息超时===时间的差距==" + li + "ms");
-                            YRLog.iOpen("发生超时==seq=="+keyAt);
-                            onError(-1, keyAt, getString(R.string.服务器连接超时请稍候再试));
+            synchronized (seqTime) {
+                for (int i = seqTime.size() - 1; i >= 0; i--) {
+                    try {
+                        int keyAt = seqTime.keyAt(i);
+                        if (seqTime.get(keyAt) != null) {
+                            Long time = seqTime.get(keyAt);
+                            long li = now - time;
+                            // A seq pending longer than 8000 ms fails with a timeout error, and
+                            // onError drops it from seqMap and seqTime.
+                            if (li > 8000) {
+                                YRLog.e(TAG, "==消息超时===时间的差距==" + li + "ms");
+                                YRLog.iOpen("发生超时==seq=="+keyAt);
+                                onError(-1, keyAt, getString(R.string.服务器连接超时请稍候再试));
+                            }
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
 
+                }
             }
 
 
@@ -157,6 +160,7 @@ public class IMService extends Service implements PushListening {
 
     private RobotSocketManager robotNettyManager;
 
+    private Disposable networkStatusDisposable;
 
     @Override
     public void onCreate() {
@@ -173,7 +177,7 @@ public class IMService extends Service implements PushListening {
         robotNettyManager = RobotSocketManager.getInstance();
 
         //接受网络状态的改变  关闭wifi时清除机器人状态
-        RxBus.get().toFlowable(Const.BUS_NETWORK_STATUS, Integer.class)
+        networkStatusDisposable = RxBus.get().toFlowable(Const.BUS_NETWORK_STATUS, Integer.class)
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer networkInfo) throws Exception {
@@ -218,8 +222,10 @@ public class IMService extends Service implements PushListening {
             // Seq 0 is also the default when the extra is missing. Such a packet is sent
             // untracked: it never times out and isSendBack stays false for it.
             if (seq != 0) {
-                seqMap.append(seq, message);
-                seqTime.append(seq, System.currentTimeMillis());
+                synchronized (seqTime) {
+                    seqMap.append(seq, message);
+                    seqTime.append(seq, System.currentTimeMillis());
+                }
             }
 
             // The robot socket is tried first. False means it took the packet; true or an error
@@ -333,8 +339,13 @@ public class IMService extends Service implements PushListening {
     public void onDestroy() {
         super.onDestroy();
         // Pending seqs are dropped without error broadcasts.
-        seqMap.clear();
-        seqTime.clear();
+        if (networkStatusDisposable != null) {
+            networkStatusDisposable.dispose();
+        }
+        synchronized (seqTime) {
+            seqMap.clear();
+            seqTime.clear();
+        }
         seqSet.clear();
         timer.cancel();
         timerTask.cancel();
@@ -363,7 +374,9 @@ public class IMService extends Service implements PushListening {
 
     @Override
     public boolean isSendBack(int seq) {
-        return seqMap.get(seq) != null;
+        synchronized (seqTime) {
+            return seqMap.get(seq) != null;
+        }
     }
 
     @Override
@@ -390,8 +403,10 @@ public class IMService extends Service implements PushListening {
         Intent intent = getActionIntent(this, "YRBoadcast");
         intent.putExtra("actionData", data);
         // Removing the seq stops its timeout and makes isSendBack false.
-        seqMap.remove(seq);
-        seqTime.remove(seq);
+        synchronized (seqTime) {
+            seqMap.remove(seq);
+            seqTime.remove(seq);
+        }
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
@@ -409,8 +424,10 @@ public class IMService extends Service implements PushListening {
         // the type is UNDEFINED.
         receivedData.setMsgType(YRReceiveMsgType.UNDEFINED);
         intent.putExtra("actionData", receivedData);
-        seqMap.remove(seq);
-        seqTime.remove(seq);
+        synchronized (seqTime) {
+            seqMap.remove(seq);
+            seqTime.remove(seq);
+        }
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
