@@ -108,6 +108,11 @@ public class MessageWorker extends Thread {
 		}
 
 		isRunning.set(false);
+		// A packet queued before the flag was cleared has no other sender, so drain it here.
+		if (!sendQueue.isEmpty()) {
+			run();
+			return;
+		}
 		YRLog.e(TAG, "==线程结束=");
 
 	}
