@@ -232,6 +232,10 @@ public class NetTransportWorker extends Thread implements WorkerInterface {
                             }
                         }
                     }
+                    // Fewer than 4 bytes of the next length prefix are left; keep them in baos.
+                    if (lessLength == 0 && off < receiver.length) {
+                        lessLength = 4 - (receiver.length - off);
+                    }
                 }
                 // baos is cleared and packets are dispatched only once no packet is left
                 // incomplete. Otherwise the partial bytes carry over to the next read.
