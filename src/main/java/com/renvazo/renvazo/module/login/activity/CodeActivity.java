@@ -185,6 +185,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
                     sendBroadcast(intent);
                     LoginActivity.launch(CodeActivity.this);
                 }
+                CodeActivity.this.finish();
             }
 
 
@@ -218,10 +219,9 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
                     // Recovery continues with the code returned by the server, not the typed one.
                     codeStr = resultCall.getData().getCode();
                     PasswordSaveActivity.launch(CodeActivity.this, youXiang, codeStr);
+                    // Runs right after the next screen has been launched.
+                    CodeActivity.this.finish();
                 }
-                // Runs on both branches, right after the register call has started or the next
-                // screen has been launched.
-                CodeActivity.this.finish();
             }
 
             @Override
