@@ -224,8 +224,8 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                                 all_delete.setVisibility(View.VISIBLE);
                                 List<ErrorCode> data = result.getData();
                                 int count = result.getPage().getCount();
-                                // Example: count 25 and page size 10 give 25 / 10 + 1 = 3 pages.
-                                pageCount = count / result.getPage().getPageSize() + 1;
+                                // Example: count 25 and page size 10 give 3 pages, count 20 gives 2.
+                                pageCount = (count + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                                 // Only the first page replaces the list; later pages append to it.
                                 if (page == 1) {
                                     errorCodeList.clear();
@@ -261,6 +261,7 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                     public void onError(YRErrorCode error) {
                         NotificationsUtil.newShow(GetRobotErrorsListActivity.this, error.getErrorMsg());
                         dismissDialog();
+                        swipeLayout.setRefreshing(false);
 
                     }
                 });
@@ -278,7 +279,7 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                         mRecyclerView.setLoadMoreFinish();
                         List<ErrorCode> data = result.getData();
                         int count = result.getPage().getCount();
-                        pageCount = count / result.getPage().getPageSize() + 1;
+                        pageCount = (count + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
 
                         errorCodeList.addAll(data);
                         errorListAdapter.setData(errorCodeList);
@@ -294,6 +295,7 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                         } else {
                             mRecyclerView.setLoadMoreFinish();
                         }
+                        page--;
                         NotificationsUtil.newShow(GetRobotErrorsListActivity.this, error.getErrorMsg());
                     }
                 });
@@ -303,9 +305,9 @@ public class GetRobotErrorsListActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.refreshL:
-                // Retry and keep both reload with the current value of page, which is not reset to
-                // 1 here.
+                // Retry and keep both reload from page 1.
                 refreshL.setVisibility(View.GONE);
+                page = 1;
                 ErrorList();
                 break;
             //全部删除
@@ -316,6 +318,7 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                 break;
             case R.id.keep:
                 refreshL.setVisibility(View.GONE);
+                page = 1;
                 ErrorList();
                 break;
         }

@@ -216,9 +216,8 @@ public class ErrorListFragment extends Fragment implements View.OnClickListener 
                     if (resultCall.getData() != null && !resultCall.getData().isEmpty()) {
                         List<ErrorCode> errorCodeList = resultCall.getData();
                         int count = resultCall.getPage().getCount();
-                        // For example, 25 records at 10 per page give 25/10+1 = 3. An exact
-                        // multiple, like 20, also gives 3: one page past the data.
-                        pageCount = count / resultCall.getPage().getPageSize() + 1;
+                        // For example, 25 records at 10 per page give 3 pages, and 20 give 2.
+                        pageCount = (count + resultCall.getPage().getPageSize() - 1) / resultCall.getPage().getPageSize();
                         if (page == 1) {
                             // The local list shadows the field, so the field is reached through
                             // ErrorListFragment.this. Page 1 replaces the list; later pages
@@ -267,7 +266,7 @@ public class ErrorListFragment extends Fragment implements View.OnClickListener 
                 mRecyclerView.setLoadMoreFinish();
                 List<ErrorCode> errorCodeList = resultCall.getData();
                 int count = resultCall.getPage().getCount();
-                pageCount = count / resultCall.getPage().getPageSize() + 1;
+                pageCount = (count + resultCall.getPage().getPageSize() - 1) / resultCall.getPage().getPageSize();
                 ErrorListFragment.this.errorCodeList.addAll(errorCodeList);
                 errorListAdapter.setData(ErrorListFragment.this.errorCodeList);
                 errorListAdapter.notifyDataSetChanged();
@@ -281,6 +280,7 @@ public class ErrorListFragment extends Fragment implements View.OnClickListener 
                 } else {
                     mRecyclerView.setLoadMoreFinish();
                 }
+                page--;
                 NotificationsUtil.newShow(getActivity(), resultCall.getErrorMsg());
 
             }
