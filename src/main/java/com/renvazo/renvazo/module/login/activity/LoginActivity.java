@@ -277,6 +277,7 @@ public class LoginActivity extends BaseActivity implements FingerprintHelper.Sim
 
 
 
+        if (logoBroadCast != null) unregisterReceiver(logoBroadCast);
         logoBroadCast = new LogoBroadCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BoLoUtils.LOGO_UPDATE);
