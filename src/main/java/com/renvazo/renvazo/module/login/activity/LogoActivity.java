@@ -362,6 +362,7 @@ public class LogoActivity extends AppCompatActivity {
                         LOGClientManger.getInstance().setIntercept(true);
                     }
                     YouRenPreferences.storeSession(LogoActivity.this, session);
+                    isFirst = false;
                     // A languageResult of "1" forces a fresh pack. Otherwise a download happens
                     // only when no "languageVer" is cached; with one cached, the flow goes
                     // straight to login.
@@ -375,9 +376,8 @@ public class LogoActivity extends AppCompatActivity {
                             LogoActivity.this.dowonLanguage();
                         }
                     }
-                    // Clears only the stored first-run flag. The isFirst field keeps its value for
-                    // the rest of this launch, so the language callbacks still take their
-                    // first-run branches.
+                    // Clears the stored first-run flag. The isFirst field was cleared above, so the
+                    // language callbacks go on to login instead of calling initSoft again.
                     YouRenPreferences.saveFirstMessage(LogoActivity.this, "1.0.0", false);
 
                 } else {
