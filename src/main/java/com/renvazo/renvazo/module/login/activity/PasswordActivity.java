@@ -157,11 +157,11 @@ public class PasswordActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.login:
-                // A fast double click skips re-reading the field, so the address read on the
-                // previous click is used.
-                if (!UIUtils.isFastDoubleClick()){
-                    youXiang = yx_get.getText().toString().trim();
+                // A fast double click is ignored, so no second request is sent.
+                if (UIUtils.isFastDoubleClick()){
+                    break;
                 }
+                youXiang = yx_get.getText().toString().trim();
                 dialog.show();
                     // On a bad format the loading dialog is dismissed first and the field is
                     // marked red. Then break leaves onClick without contacting the server.
@@ -178,6 +178,9 @@ public class PasswordActivity extends BaseActivity {
                     LoginApi.sendMail(youXiang, "2", new YRResultCallback<ResultCall>() {
                         @Override
                         public void onSuccess(ResultCall<ResultCall> response) {
+                            if (dialog == null){
+                                return;
+                            }
                             dialog.dismiss();
                             textYx.setVisibility(View.GONE);
                             accont.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_mail_blue));
@@ -187,6 +190,9 @@ public class PasswordActivity extends BaseActivity {
 
                         @Override
                         public void onError(YRErrorCode errorCode) {
+                            if (dialog == null){
+                                return;
+                            }
                             dialog.dismiss();
                             NotificationsUtil.newShow(PasswordActivity.this, errorCode.getErrorMsg());
                         }
