@@ -313,7 +313,9 @@ public class PasswordSaveActivity extends BaseActivity implements View.OnClickLi
             LoginApi.findPwdByMail(youXiang, codeStr, newPassWordStr,new YRResultCallback<ResultCall>() {
                 @Override
                 public void onSuccess(ResultCall<ResultCall> datas) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     // Only result "0" counts as success. Any other result shows the server's
                     // message and leaves the screen open.
                     if (datas.getResult().equals("0")) {
@@ -322,7 +324,9 @@ public class PasswordSaveActivity extends BaseActivity implements View.OnClickLi
                         if (YouRenPreferences.getAccount(PasswordSaveActivity.this) != null) {
                             Account accountNew = YouRenPreferences.getAccount(PasswordSaveActivity.this);
                             accountNew.setAccount(youXiang);
-                            accountNew.setAccountType(type);
+                            if (type != null) {
+                                accountNew.setAccountType(type);
+                            }
                             // The stored password is blanked, so the new one is never kept on the
                             // device.
                             accountNew.setPassWord("");
@@ -349,7 +353,9 @@ public class PasswordSaveActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(YRErrorCode error) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
 
                     NotificationsUtil.newShow(PasswordSaveActivity.this, error.getErrorMsg());
 
