@@ -455,71 +455,67 @@ public class ResigerActivity extends BaseActivity implements View.OnClickListene
         pwdStr = passWord.getText().toString();
         repeatPwdStr = twice_password.getText().toString();
 
-        if (youXiang.length() > 50) {
+        if (TextUtils.isEmpty(yx_register.getText())) {
+            NotificationsUtil.newShow(this, getResources().getString(R.string.请输入邮箱));
+            isCan = false;
+        }
+        if (!RegEx.isEmail(youXiang)) {
+            accont.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_mail_red));
+            rl_account.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_red_eight));
+            text_yx.setVisibility(View.VISIBLE);
+            text_yx.setText(LanguageParserTool.getInstance().getStringValue("CONGA_LG_IncorrectEmailAddressFormat"));
 
-        } else {
-            if (TextUtils.isEmpty(yx_register.getText())) {
-                NotificationsUtil.newShow(this, getResources().getString(R.string.请输入邮箱));
-                isCan = false;
-            }
-            if (!RegEx.isEmail(youXiang)) {
-                accont.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_mail_red));
-                rl_account.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_red_eight));
-                text_yx.setVisibility(View.VISIBLE);
-                text_yx.setText(LanguageParserTool.getInstance().getStringValue("CONGA_LG_IncorrectEmailAddressFormat"));
+            isCan = false;
+        }
 
-                isCan = false;
-            }
+        // Compares the trimmed values, so extra spaces around the repeated email do not count
+        // as a mismatch.
+        if (!twice_youXiang.equals(youXiang)) {
+            rl_account_twice.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_red_eight));
+            twice_accont.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_mail_red));
+            text_yx_two.setVisibility(View.VISIBLE);
+            text_yx_two.setText(LanguageParserTool.getInstance().getStringValue("CONGA_LG_EmailDoesNotMatchPreviousOne"));
 
-            // Compares the trimmed values, so extra spaces around the repeated email do not count
-            // as a mismatch.
-            if (!twice_youXiang.equals(youXiang)) {
-                rl_account_twice.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_red_eight));
-                twice_accont.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_mail_red));
-                text_yx_two.setVisibility(View.VISIBLE);
-                text_yx_two.setText(LanguageParserTool.getInstance().getStringValue("CONGA_LG_EmailDoesNotMatchPreviousOne"));
+            isCan = false;
+        }
 
-                isCan = false;
-            }
+        if (!regex(pwdStr)) {
+            passWord_eyes.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_pass_red));
+            rl_passWord.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_red_eight));
 
-            if (!regex(pwdStr)) {
-                passWord_eyes.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_pass_red));
-                rl_passWord.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_red_eight));
+            text_password.setVisibility(View.VISIBLE);
+            text_password.setText(LanguageParserTool.getInstance().getStringValue("CONGA_LG_ThePasswordMustContain"));
 
-                text_password.setVisibility(View.VISIBLE);
-                text_password.setText(LanguageParserTool.getInstance().getStringValue("CONGA_LG_ThePasswordMustContain"));
+            isCan = false;
+        }
 
-                isCan = false;
-            }
+        if (!repeatPwdStr.equals(pwdStr)) {
+            passWord_eyes1.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_pass_red));
+            rl_passWord_two.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_red_eight));
+            text_password_two.setVisibility(View.VISIBLE);
+            text_password_two.setText(LanguageParserTool.getInstance().getStringValue("CONGA_LG_PasswordDoesNotMatchPreviousOne"));
 
-            if (!repeatPwdStr.equals(pwdStr)) {
-                passWord_eyes1.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_pass_red));
-                rl_passWord_two.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_red_eight));
-                text_password_two.setVisibility(View.VISIBLE);
-                text_password_two.setText(LanguageParserTool.getInstance().getStringValue("CONGA_LG_PasswordDoesNotMatchPreviousOne"));
+            isCan = false;
 
-                isCan = false;
+        }
+        // Red markers from an earlier failed attempt are reset here only when every check
+        // passes.
+        if (isCan) {
+            accont.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_mail_blue));
+            passWord_eyes.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_pass_blue));
+            twice_accont.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_mail_blue));
+            passWord_eyes1.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_pass_blue));
 
-            }
-            // Red markers from an earlier failed attempt are reset here only when every check
-            // passes.
-            if (isCan) {
-                accont.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_mail_blue));
-                passWord_eyes.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_pass_blue));
-                twice_accont.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_mail_blue));
-                passWord_eyes1.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_pass_blue));
+            rl_passWord_two.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_gray_eight));
+            rl_passWord.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_gray_eight));
+            rl_account_twice.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_gray_eight));
+            rl_account.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_gray_eight));
 
-                rl_passWord_two.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_gray_eight));
-                rl_passWord.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_gray_eight));
-                rl_account_twice.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_gray_eight));
-                rl_account.setBackgroundDrawable(getResources().getDrawable(R.drawable.frame_gray_eight));
+            text_yx.setVisibility(View.GONE);
+            text_yx_two.setVisibility(View.GONE);
+            text_password.setVisibility(View.GONE);
+            text_password_two.setVisibility(View.GONE);
 
-                text_yx.setVisibility(View.GONE);
-                text_yx_two.setVisibility(View.GONE);
-                text_password.setVisibility(View.GONE);
-                text_password_two.setVisibility(View.GONE);
-
-            }
         }
 
         return isCan;
