@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements YRPushManager.NoticeLi
                     }
                     //刷新robort列表
                     initFragment();
-                    initViewPager();
+                    mainViewPager.getAdapter().notifyDataSetChanged();
                     RobotInfo data = call.getData();
                     robotInfoUpdate = call.getData();
                     // The forced firmware dialog is shown only when both the need-update and force
