@@ -159,7 +159,7 @@ public class MyDefaultRobotInfoBean implements Serializable {
      * isNeedUpdate and isForce are flag values kept as text, not booleans; compare them as
      * strings.
      */
-    public static class UpdateEntity {
+    public static class UpdateEntity implements Serializable {
 
         private String isNeedUpdate;
         private String deviceType;
@@ -252,7 +252,7 @@ public class MyDefaultRobotInfoBean implements Serializable {
          * This is a non-static inner class, so every instance belongs to an UpdateEntity instance
          * and must be created as outer.new UpdateUrls().
          */
-        public class UpdateUrls {
+        public class UpdateUrls implements Serializable {
 
             /**
              * The field is public and also has an accessor pair; both paths reach the same value.
@@ -274,7 +274,7 @@ public class MyDefaultRobotInfoBean implements Serializable {
      * One cleaning record. Time, id and area are all raw strings with no unit or format enforced
      * here.
      */
-    public static class WorkRecordsEntity {
+    public static class WorkRecordsEntity implements Serializable {
 
         private String clearTime;
         private String clearId;
