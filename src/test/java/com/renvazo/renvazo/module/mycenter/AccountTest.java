@@ -328,6 +328,24 @@ public class AccountTest {
     }
 
     @Test
+    public void savingTheAreaWithoutChoosingAnotherKeepsItAndTheLogin() {
+        DeviceListActivity list = loginToRobotList();
+        String before = YouRenPreferences.getSelectArea(list);
+        assertNotEquals("CN", before);
+        SetActivity set = start(SetActivity.class, new Intent(list, SetActivity.class));
+
+        click(set.findViewById(R.id.area));
+        AreaActivity area = open(set, AreaActivity.class);
+        RecyclerView rows = area.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getChildCount() == 4);
+        click(area.findViewById(R.id.keep));
+
+        assertTrue(area.isFinishing());
+        assertEquals(before, YouRenPreferences.getSelectArea(area));
+        assertTrue(YouRenPreferences.getIsLogin(area));
+    }
+
+    @Test
     public void choosingAnotherLanguageRestartsTheAppInItsPack() {
         DeviceListActivity list = loginToRobotList();
         String before = YouRenPreferences.getCurrentLanguage();

@@ -50,8 +50,8 @@ public class AreaActivity extends BaseActivity{
     @BindView(R.id.keep)
     TextView keep;
     /**
-     * Region code of the row the user last tapped. It starts as "CN" and is compared with the
-     * stored region when saving.
+     * Region code of the row the user last tapped. It is reset to the stored region whenever the
+     * list is rebuilt and is compared with the stored region when saving.
      */
     String code = "CN";
     String name = "中国大陆";
@@ -148,6 +148,7 @@ public class AreaActivity extends BaseActivity{
         // Points sLastPosition at the stored region, e.g. a stored "EU" gives 2. If no code
         // matches, the previous value stays.
         area = YouRenPreferences.getSelectArea(this);
+        code = area;
         if(areaList.size() > 0){
             for (int i = 0; i < areaList.size(); i++) {
                 if (area.equals(areaList.get(i).getCode())) {
@@ -213,7 +214,7 @@ public class AreaActivity extends BaseActivity{
                 public void onClick(int which) {
                     switch (which) {
                         // Cancel rebuilds the list, which moves sLastPosition back to the stored
-                        // region, while code keeps the tapped value.
+                        // region, and resets code to the stored region.
                         case 0:
                             // 点击取消
                             mNormalDialog.dismiss();
@@ -256,8 +257,9 @@ public class AreaActivity extends BaseActivity{
     }
     /**
      * Requests a new session. Only a non-null session stores it, broadcasts LOGIN, wipes the
-     * account, marks the user logged out, opens the main screen and closes this one. Errors and
-     * empty data leave this screen open with no message.
+     * account, marks the user logged out, opens the main screen and closes this one. Empty data
+     * leaves this screen open with no message. An error shows its message and marks the user
+     * logged out.
      */
     public void initSoft() {//软件初始化
         LoginApi.initSoft(new YRResultCallback<Session>() {
@@ -292,7 +294,8 @@ public class AreaActivity extends BaseActivity{
             }
             @Override
             public void onError(YRErrorCode errorCode) {
-
+                YouRenPreferences.saveIsLogin(AreaActivity.this, false);
+                NotificationsUtil.newShow(AreaActivity.this, errorCode.getErrorMsg());
             }
         });
     }
