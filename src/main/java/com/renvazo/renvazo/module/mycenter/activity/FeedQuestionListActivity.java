@@ -160,9 +160,9 @@ public class FeedQuestionListActivity extends BaseActivity {
                         refreshL.setVisibility(View.GONE);
                         List<Feed> tagModels = result.getData();
                         int size0 = result.getPage().getCount();
-                        // Integer division plus one, e.g. count 25 and pageSize 10 give 3. A
+                        // Rounded-up division, e.g. count 25 and pageSize 10 give 3. A
                         // pageSize of 0 throws ArithmeticException.
-                        pageCount = size0 / result.getPage().getPageSize() + 1;
+                        pageCount = (size0 + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                         if (page == 1) {
                             feedList.clear();
                         }
@@ -225,7 +225,7 @@ public class FeedQuestionListActivity extends BaseActivity {
                         refreshL.setVisibility(View.GONE);
                         List<Feed> tagModels = result.getData();
                         int size0 = result.getPage().getCount();
-                        pageCount = size0 / result.getPage().getPageSize() + 1;
+                        pageCount = (size0 + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                         if (page == 1) {
                             feedList.clear();
                         }
@@ -279,7 +279,7 @@ public class FeedQuestionListActivity extends BaseActivity {
                 mRecyclerView.setLoadMoreFinish();
                 List<Feed> tagModels = result.getData();
                 int size0 = result.getPage().getCount();
-                pageCount = size0 / result.getPage().getPageSize() + 1;
+                pageCount = (size0 + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                 feedList.addAll(tagModels);
                 feedListAdapter.setData(feedList);
                 feedListAdapter.notifyDataSetChanged();
@@ -290,6 +290,7 @@ public class FeedQuestionListActivity extends BaseActivity {
                     swipeLayout.setRefreshing(false);
                 } else {
                     mRecyclerView.setLoadMoreFinish();
+                    page--;
                 }
                 NotificationsUtil.newShow(FeedQuestionListActivity.this, errorCode.getErrorMsg());
             }
