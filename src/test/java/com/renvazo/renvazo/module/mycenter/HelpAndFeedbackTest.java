@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -158,10 +159,13 @@ public class HelpAndFeedbackTest {
         ((EditText) form.findViewById(R.id.edittext_title)).setText("Robot stops at the edge");
         ((EditText) form.findViewById(R.id.edittext_info)).setText("It stops at the window edge.");
 
-        // The add button asks the gallery for a picture, then the crop screen for its square.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The add button asks for the storage permissions; once they are granted it asks the
+        // gallery for a picture, then the crop screen for its square.
         click(form.findViewById(R.id.iv_img_add));
+        assertEquals(1, shadowOf(form).getNextStartedActivityForResult().requestCode);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        form.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(Crop.REQUEST_PICK, pick.requestCode);
         File picked = new File(form.getCacheDir(), "picked.png");

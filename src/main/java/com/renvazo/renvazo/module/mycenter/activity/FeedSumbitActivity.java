@@ -145,6 +145,7 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                 // The last non-empty slot decides the value, and it includes every slot before it.
                 // For example, ids "a" and "b" in slots 1 and 2 with 3 and 4 empty give "a,b".
                 // Four ids give "a,b,c,d".
+                fileIds="";
                 if (imgId1!=null&&!imgId1.isEmpty()){
                     fileIds=imgId1;
                 }
@@ -452,6 +453,8 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
         };
         if (!EasyPermissions.hasPermissions(this, mPermissionList)) {
             EasyPermissions.requestPermissions(this, getResources().getString(R.string.应用缺少必要权限), 1, mPermissionList);
+        } else {
+            Crop.pickImage(this);
         }
     }
 
