@@ -153,6 +153,7 @@ public class HelpListActivity extends BaseActivity implements SwipeRefreshLayout
                 // Once the activity is destroyed, both the dismissal and the message are skipped.
                 if (!ActivityUtils.isActivityDestroy(HelpListActivity.this)) {
                     dismissDialog();
+                    srlRefresh.setRefreshing(false);
                     NotificationsUtil.newShow(HelpListActivity.this,errorCode.getErrorMsg());
                 }
             }
