@@ -63,6 +63,7 @@ public class MailSetActivity extends BaseActivity {
     MyCount mc;
     Dialog dialog;
     boolean isPhone=false;
+    boolean isCounting=false;
     String mailStr;
     String newEmail;
     String newEmailTwo;
@@ -109,6 +110,7 @@ public class MailSetActivity extends BaseActivity {
                 sendCode_number.setText(getResources().getString(R.string.获取));
                 sendCode_number.setTextColor(getResources().getColor(R.color.tv_red));
                 if(mc!=null){mc.cancel();}
+                isCounting=false;
             }
 
             @Override
@@ -161,6 +163,7 @@ public class MailSetActivity extends BaseActivity {
                 break;
             case R.id.sendCode_number://发送验证码
                 // The code goes to the stored address mailStr, not the new one typed below.
+                if(isCounting){break;}
                 dialog.show();
                 LoginApi.sendMail(mailStr,"3", new YRResultCallback<ResultCall>() {
                     @Override
@@ -170,6 +173,7 @@ public class MailSetActivity extends BaseActivity {
                         // server's message.
                         if(result.getResult().equals("0")){
                             NotificationsUtil.newShow(MailSetActivity.this,getResources().getString(R.string.验证码已发送));
+                            isCounting=true;
                             mc.start();
                         }else {
                             NotificationsUtil.newShow(MailSetActivity.this, result.getMsg());
@@ -296,6 +300,7 @@ public class MailSetActivity extends BaseActivity {
             sendCode_number.setText(getResources().getString(R.string.获取));
             sendCode_number.setTextColor(getResources().getColor(R.color.tv_red));
             mc.cancel();
+            isCounting=false;
         }
 
         @Override
