@@ -174,7 +174,9 @@ public class MailSetActivity extends BaseActivity {
                         if(result.getResult().equals("0")){
                             NotificationsUtil.newShow(MailSetActivity.this,getResources().getString(R.string.验证码已发送));
                             isCounting=true;
-                            mc.start();
+                            if(dialog!=null){
+                                mc.start();
+                            }
                         }else {
                             NotificationsUtil.newShow(MailSetActivity.this, result.getMsg());
                         }

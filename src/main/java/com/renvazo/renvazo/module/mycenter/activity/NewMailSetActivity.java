@@ -147,7 +147,9 @@ public class NewMailSetActivity extends BaseActivity {
                                     NotificationsUtil.newShow(NewMailSetActivity.this, getResources().getString(R.string.验证码已发送));
                                     sendCode.setVisibility(View.GONE);
                                     sendCode_number.setVisibility(View.VISIBLE);
-                                    mc.start();
+                                    if (dialog != null) {
+                                        mc.start();
+                                    }
                                 } else {
                                     NotificationsUtil.newShow(NewMailSetActivity.this, resultCall.getMsg());
                                 }

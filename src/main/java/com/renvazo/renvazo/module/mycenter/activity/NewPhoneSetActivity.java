@@ -221,7 +221,9 @@ public class NewPhoneSetActivity extends BaseActivity {
                                 NotificationsUtil.newShow(NewPhoneSetActivity.this, getResources().getString(R.string.验证码已发送));
                                 sendCode.setVisibility(View.GONE);  //隐藏发送验证码按钮
                                 sendCode_number.setVisibility(View.VISIBLE);
-                                mc.start();//开始倒计时
+                                if (dialog != null) {
+                                    mc.start();//开始倒计时
+                                }
                             }else {
                                 NotificationsUtil.newShow(NewPhoneSetActivity.this, result.getMsg());
                             }
