@@ -180,7 +180,7 @@ public class NewPhoneSetActivity extends BaseActivity {
                             , new YRResultCallback() {  //调更改手机号码的接口
                         @Override
                         public void onSuccess(ResultCall result) {  //更改成功
-                            dialog.dismiss();
+                            if (dialog != null) dialog.dismiss();
                             NotificationsUtil.newShow(NewPhoneSetActivity.this, getResources().getString(R.string.操作成功));
                             // The stored user record is updated, so later reads of user info
                             // return the new number.
@@ -198,7 +198,7 @@ public class NewPhoneSetActivity extends BaseActivity {
 
                         @Override
                         public void onError(YRErrorCode e) {    //更改失败信息
-                            dialog.dismiss();
+                            if (dialog != null) dialog.dismiss();
                             NotificationsUtil.newShow(NewPhoneSetActivity.this, e.getErrorMsg());
                         }
                     });
@@ -214,7 +214,7 @@ public class NewPhoneSetActivity extends BaseActivity {
                     LoginApi.sendSMS(newPhone, "3", "1", new YRResultCallback<ResultCall>() {
                         @Override
                         public void onSuccess(ResultCall<ResultCall> result) {
-                            dialog.dismiss();
+                            if (dialog != null) dialog.dismiss();
                             // Only "0" starts the countdown. Any other result shows the server
                             // message and leaves the send button visible.
                             if (result.getResult().equals("0")){    //发送成功
@@ -231,7 +231,7 @@ public class NewPhoneSetActivity extends BaseActivity {
 
                         @Override
                         public void onError(YRErrorCode e) {    //发送失败
-                            dialog.dismiss();
+                            if (dialog != null) dialog.dismiss();
                             NotificationsUtil.newShow(NewPhoneSetActivity.this, e.getErrorMsg());
                         }
                     });
