@@ -138,6 +138,9 @@ public class PhoneSetActivity extends BaseActivity {
                         , new YRResultCallback() {
                     @Override
                     public void onSuccess(ResultCall result) {
+                        if (dialog == null) {
+                            return;
+                        }
                         dialog.dismiss();
                         if (result.getResult().equals("0")) {
                             // The next screen sends phoneStr and codeStr to changePhone, so both
@@ -151,6 +154,9 @@ public class PhoneSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(YRErrorCode e) {
+                        if (dialog == null) {
+                            return;
+                        }
                         dialog.dismiss();
                         NotificationsUtil.newShow(PhoneSetActivity.this, e.getErrorMsg());
                     }
@@ -163,6 +169,9 @@ public class PhoneSetActivity extends BaseActivity {
                     LoginApi.sendSMS(phoneStr, "3", "1", new YRResultCallback<ResultCall>() {
                         @Override
                         public void onSuccess(ResultCall<ResultCall> result) {
+                            if (dialog == null) {
+                                return;
+                            }
                             dialog.dismiss();
                             if (result.getResult().equals("0")) {
                                 NotificationsUtil.newShow(PhoneSetActivity.this, getResources().getString(R.string.验证码已发送));
@@ -176,6 +185,9 @@ public class PhoneSetActivity extends BaseActivity {
 
                         @Override
                         public void onError(YRErrorCode e) {
+                            if (dialog == null) {
+                                return;
+                            }
                             dialog.dismiss();
                             NotificationsUtil.newShow(PhoneSetActivity.this, e.getErrorMsg());
                         }
