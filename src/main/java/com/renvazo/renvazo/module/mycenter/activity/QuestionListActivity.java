@@ -149,8 +149,8 @@ public class QuestionListActivity extends BaseActivity {
                         refreshL.setVisibility(View.GONE);
                         List<RobotHelp> robotHelpList = call.getData();
                         int count = call.getPage().getCount();
-                        // Example: count 25, pageSize 10 gives 25 / 10 + 1 = 3 pages.
-                        pageCount = count / call.getPage().getPageSize() + 1;
+                        // Example: count 25, pageSize 10 gives 3 pages; count 20 gives 2 pages.
+                        pageCount = (count + call.getPage().getPageSize() - 1) / call.getPage().getPageSize();
                         // Page 1 replaces the list; later pages append to it.
                         if (page == 1) {
                             questionList.clear();
@@ -177,14 +177,15 @@ public class QuestionListActivity extends BaseActivity {
             @Override
             public void onError(YRErrorCode code) {
                 refreshL.setVisibility(View.VISIBLE);
+                swipeLayout.setRefreshing(false);
                 NotificationsUtil.newShow(QuestionListActivity.this, code.getErrorMsg());
             }
         });
     }
 
     /**
-     * Appends the current page to questionList and recomputes pageCount with the same count /
-     * pageSize + 1 rule.
+     * Appends the current page to questionList and recomputes pageCount with the same rounded-up
+     * count / pageSize rule.
      */
     private void loadMoreData() {
         LoginApi.questionsList("" + page, "10", new YRResultCallback<List<RobotHelp>>() {
@@ -194,7 +195,7 @@ public class QuestionListActivity extends BaseActivity {
                 mRecyclerView.setLoadMoreFinish();
                 List<RobotHelp> robotHelpList = call.getData();
                 int count = call.getPage().getCount();
-                pageCount = count / call.getPage().getPageSize() + 1;
+                pageCount = (count + call.getPage().getPageSize() - 1) / call.getPage().getPageSize();
                 questionList.addAll(robotHelpList);
                 questionListAdapter.setData(questionList);
                 questionListAdapter.notifyDataSetChanged();
@@ -259,7 +260,7 @@ public class QuestionListActivity extends BaseActivity {
                         refreshL.setVisibility(View.GONE);
                         List<RobotHelp> robotHelpList = call.getData();
                         int count = call.getPage().getCount();
-                        pageCount = count / call.getPage().getPageSize() + 1;
+                        pageCount = (count + call.getPage().getPageSize() - 1) / call.getPage().getPageSize();
                         if (page == 1) {
                             questionList.clear();
                         }
