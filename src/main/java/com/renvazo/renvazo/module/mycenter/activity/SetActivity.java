@@ -449,6 +449,7 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
     private void deleteFile(File file) {
         if (file != null && file.exists() && !file.isFile()) {// 判断是否是文件
             File[] files = file.listFiles();// 声明目录下所有的文件 files[];
+            if (files != null)
             for (File file1 : files) {// 变量目录下所有的文件
                 if (file1.isFile()) {
                     file1.delete();
