@@ -172,6 +172,8 @@ public class RobotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final VodItemViewHolder vodItemViewHolder = ((VodItemViewHolder) holder);
             if (info.getRobotImg() != null) {
                 GlideUtils.displayImage(info.getRobotImg(), vodItemViewHolder.img_robot);
+            } else {
+                vodItemViewHolder.img_robot.setImageResource(R.drawable.device_jqr);
             }
 
             // getIsBind must not be null. Only "1" shows the select icon as selected; any other
@@ -196,6 +198,8 @@ public class RobotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             //机器人型号 类别
             if (info.getRobotModel() != null && !info.getRobotModel().equals("")) {
                 vodItemViewHolder.name.setText(info.getRobotModel());
+            } else {
+                vodItemViewHolder.name.setText("");
             }
 
             //电池tag
@@ -240,9 +244,10 @@ public class RobotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     vodItemViewHolder.workState.setTextColor(context.getResources().getColor(R.color.gray_word));
                 } else {
                     // Colour and selection are set before the code is matched. An unlisted code
-                    // therefore changes the colour but keeps whatever text the row had.
+                    // therefore shows no text.
                     vodItemViewHolder.workState.setSelected(true);
                     vodItemViewHolder.workState.setTextColor(context.getResources().getColor(R.color.app_red));
+                    vodItemViewHolder.workState.setText("");
                     if (info.getWorkState().equals("1")) {
                         //打扫中
                         vodItemViewHolder.workState.setText(context.getString(R.string.工作中));
@@ -273,6 +278,10 @@ public class RobotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                 }
+            } else {
+                vodItemViewHolder.workState.setText("");
+                vodItemViewHolder.workState.setSelected(false);
+                vodItemViewHolder.workState.setTextColor(context.getResources().getColor(R.color.gray_word));
             }
 
             // Accepted only more than 2000 ms after the last bind or accepted tap. For example,
