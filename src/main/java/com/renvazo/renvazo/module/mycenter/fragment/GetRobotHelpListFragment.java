@@ -131,7 +131,7 @@ public class GetRobotHelpListFragment extends Fragment implements View.OnClickLi
             @Override
             public void onRefresh() {
                 // Refresh reloads page 1 after one second. The spinner keeps turning until
-                // HelpList succeeds.
+                // HelpList gets an answer.
                 swipeLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -185,6 +185,7 @@ public class GetRobotHelpListFragment extends Fragment implements View.OnClickLi
                     //隐藏软键盘
                     imm.hideSoftInputFromWindow(edit_search.getWindowToken(), 0);
                     if (!TextUtils.isEmpty(keyWord)) {
+                        page = 1;
                         HelpList();
                         return true;
                     }
@@ -212,9 +213,9 @@ public class GetRobotHelpListFragment extends Fragment implements View.OnClickLi
                         refreshL.setVisibility(View.GONE);
                         List<RobotHelp> messageBeen = t.getData();
                         int count = t.getPage().getCount();
-                        // For example, count 25 with pageSize 10 gives 25 / 10 + 1 = 3. A pageSize
-                        // of 0 throws ArithmeticException.
-                        pageCount = count / t.getPage().getPageSize() + 1;
+                        // For example, count 25 with pageSize 10 gives 3 and count 20 gives 2. A
+                        // pageSize of 0 throws ArithmeticException.
+                        pageCount = (count + t.getPage().getPageSize() - 1) / t.getPage().getPageSize();
                         // Page 1 replaces the list; any other page appends to it.
                         if (page == 1) {
                             robotHelpList.clear();
@@ -242,6 +243,11 @@ public class GetRobotHelpListFragment extends Fragment implements View.OnClickLi
             @Override
             public void onError(YRErrorCode errorCode) {
                 refreshL.setVisibility(View.VISIBLE);
+                if (page == 1) {
+                    swipeLayout.setRefreshing(false);
+                } else {
+                    mRecyclerView.setLoadMoreFinish();
+                }
                 NotificationsUtil.newShow(getActivity(), errorCode.getErrorMsg());
             }
         });
@@ -258,7 +264,7 @@ public class GetRobotHelpListFragment extends Fragment implements View.OnClickLi
                 mRecyclerView.setLoadMoreFinish();
                 List<RobotHelp> messageBeen = t.getData();
                 int count = t.getPage().getCount();
-                pageCount = count / t.getPage().getPageSize() + 1;
+                pageCount = (count + t.getPage().getPageSize() - 1) / t.getPage().getPageSize();
 
                 robotHelpList.addAll(messageBeen);
                 helpListAdapter.setData(robotHelpList);
@@ -292,16 +298,29 @@ public class GetRobotHelpListFragment extends Fragment implements View.OnClickLi
                 getFragmentManager().popBackStack();
                 break;
             case R.id.search:
-
-                Toast.makeText(getActivity(), "关键字不能为空", Toast.LENGTH_SHORT).show();
-                HelpList();
+                keyWord = edit_search.getText().toString().trim();
+                if (TextUtils.isEmpty(keyWord)) {
+                    Toast.makeText(getActivity(), "关键字不能为空", Toast.LENGTH_SHORT).show();
+                } else {
+                    page = 1;
+                    HelpList();
+                }
                 break;
             case R.id.refreshL:
                 // refreshL is the empty or error panel. Tapping it hides the panel and fetches
-                // page data again.
+                // page 1 again.
                 refreshL.setVisibility(View.GONE);
+                page = 1;
                 HelpList();
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 
