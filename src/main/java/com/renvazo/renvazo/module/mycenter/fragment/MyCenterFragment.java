@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,6 +174,7 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
      * before switching to the login screen.
      */
     public void logout() {
+        final FragmentActivity activity = getActivity();
         Intent intent = new Intent(BaoLeApplication.getInstance(), IMService.class);
         BaoLeApplication.getInstance().stopService(intent);
 
@@ -197,28 +199,28 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
                                 Session session = call.getData();
                                 // The stored session is replaced and both login flags are cleared
                                 // before the other activities are destroyed and login is launched.
-                                YouRenPreferences.storeSession(getActivity(), session);
-                                YouRenPreferences.saveIsLogin(getActivity(), false);
-                                YouRenPreferences.saveIsLoginJava(getActivity(), false);
+                                YouRenPreferences.storeSession(activity, session);
+                                YouRenPreferences.saveIsLogin(activity, false);
+                                YouRenPreferences.saveIsLoginJava(activity, false);
                                 BaoLeApplication.getInstance().destroyNoMainActivity();
-                                LoginActivity.launch(getActivity());
-                                getActivity().finish();
+                                LoginActivity.launch(activity);
+                                activity.finish();
                             }
                         }
 
                         @Override
                         public void onError(YRErrorCode error) {
                             dismissDialog();
-                            NotificationsUtil.newShow(getActivity(), error.getErrorMsg());
+                            NotificationsUtil.newShow(activity, error.getErrorMsg());
                         }
                     });
                     // Shown as soon as initSoft is started, not after it finishes.
-                    NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("CONGA_COM_OperationFinishedSuccessfully"));
+                    NotificationsUtil.newShow(activity, LanguageParserTool.getInstance().getStringValue("CONGA_COM_OperationFinishedSuccessfully"));
                 } else {
                     // The server refused the logout. Its message is shown, and the IM service
                     // stays stopped.
                     dismissDialog();
-                    NotificationsUtil.newShow(getActivity(), call.getMsg());
+                    NotificationsUtil.newShow(activity, call.getMsg());
                 }
 
             }
@@ -226,7 +228,7 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(YRErrorCode error) {
                 dismissDialog();
-                NotificationsUtil.newShow(getActivity(), error.getErrorMsg());
+                NotificationsUtil.newShow(activity, error.getErrorMsg());
             }
         });
 
