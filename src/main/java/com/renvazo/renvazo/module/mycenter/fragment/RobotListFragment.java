@@ -120,6 +120,7 @@ public class RobotListFragment extends Fragment {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(@NonNull String s) throws Exception {
+                        page = 1;
                         RobotList();
                     }
                 });
@@ -192,6 +193,9 @@ public class RobotListFragment extends Fragment {
                     @Override
                     public void onSuccess(ResultCall<List<RobotInfoData>> call) {
                         dialog.dismiss();
+                        if (swipeLayout == null) {
+                            return;
+                        }
                         if (page == 1) {
                             swipeLayout.setRefreshing(false);
                         } else {
@@ -206,7 +210,7 @@ public class RobotListFragment extends Fragment {
                         } else {
                             List<RobotInfoData> data = call.getData();
                             int count = call.getPage().getCount();
-                            int s = count / call.getPage().getPageSize();
+                            int s = (count - 1) / call.getPage().getPageSize();
                             pageCount = s + 1;
                             if (page == 1) {
                                 robotInfoList.clear();
@@ -255,7 +259,7 @@ public class RobotListFragment extends Fragment {
                         mRecyclerView.setLoadMoreFinish();
                         List<RobotInfoData> data = call.getData();
                         int count = call.getPage().getCount();
-                        int s = count / call.getPage().getPageSize();
+                        int s = (count - 1) / call.getPage().getPageSize();
                         pageCount = s + 1;
                         robotInfoList.addAll(data);
                         robotListAdapter.setData(robotInfoList);
@@ -467,6 +471,10 @@ public class RobotListFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         compositeDisposable.dispose();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        getActivity().unregisterReceiver(updateBroadCastDefoult);
     }
 
     @Override
@@ -477,11 +485,6 @@ public class RobotListFragment extends Fragment {
         if (dialog != null) {
             dialog.dismiss();
         }
-
-        if (mDisposable != null) {
-            mDisposable.dispose();
-        }
-        getActivity().unregisterReceiver(updateBroadCastDefoult);
     }
 
     public class UpdateBroadCastDefoult extends BroadcastReceiver {
@@ -589,6 +592,7 @@ public class RobotListFragment extends Fragment {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        dialog.dismiss();
                     }
                 }));
     }
