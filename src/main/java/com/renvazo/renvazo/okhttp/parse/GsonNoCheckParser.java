@@ -4,6 +4,7 @@ import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.utils.YRLog;
 import com.renvazo.renvazo.utils.YouRenSdkUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 
@@ -40,6 +41,7 @@ public class GsonNoCheckParser<T> implements Parse<T> {
                 t = gson.fromJson(result, typeToken.getType());
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new JsonSyntaxException(e);
             }
         }
         BaoLeApplication.getInstance().writeLogFile(result);
