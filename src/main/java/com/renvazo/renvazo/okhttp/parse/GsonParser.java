@@ -53,7 +53,7 @@ public class GsonParser<T> implements Parse<T> {
             String result2 = SignUtils.md5(result + headerNonceStr + YouRenSdkUtil.SIGNKEY).toUpperCase();
             if (!result2.equals(headerMD5)) {//验签失败后取出错文字提示
                 result = "{\n" +
-                        "    \"msg\": " + BaoLeApplication.getInstance().getCheckErrorMsg() + ",\n" +
+                        "    \"msg\": " + gson.toJson(BaoLeApplication.getInstance().getCheckErrorMsg()) + ",\n" +
                         "    \"result\": \"-1\"\n" +
                         "}";
             }
