@@ -55,8 +55,8 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
                 }
             }
             //如果当前mob移动网络的连接
-            if (mobInfo != null && mobInfo.isConnected()) {
-                // The WiFi check runs first, so if both are connected, 3 is sent.
+            else if (mobInfo != null && mobInfo.isConnected()) {
+                // The WiFi check runs first, so if both are connected, WiFi wins and 3 is not sent.
                 sum = 0;
                 if (onNetWorkListener != null && state == 0) {
                     onNetWorkListener.onNetwork(3);
