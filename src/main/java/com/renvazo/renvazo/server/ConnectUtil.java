@@ -269,8 +269,10 @@ public class ConnectUtil {
                 WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 String currentSSID = wifiManager.getConnectionInfo().getSSID();
                 // Cuts the first and last character to drop the double quotes that getSSID puts
-                // around UTF-8 names; both ends are cut without checking that they are quotes.
-                currentSSID = currentSSID.substring(1, currentSSID.length() - 1);
+                // around UTF-8 names; they are cut only when both ends are quotes.
+                if (currentSSID.length() > 1 && currentSSID.startsWith("\"") && currentSSID.endsWith("\"")) {
+                    currentSSID = currentSSID.substring(1, currentSSID.length() - 1);
+                }
 
                 WifiInfoMsg infoMsg = new WifiInfoMsg();
                 infoMsg.setNetWorkId(wifiManager.getConnectionInfo().getNetworkId());
@@ -320,7 +322,7 @@ public class ConnectUtil {
             @Override
             public Boolean apply(@NonNull ScanResult scanResult) throws Exception {
                 WifiConfiguration config = new WifiConfiguration();
-                config.SSID = scanResult.SSID;
+                config.SSID = "\"" + scanResult.SSID + "\"";
                 config.BSSID = scanResult.BSSID;
                 config.priority = 40;
                 config.wepTxKeyIndex = 0;
@@ -332,6 +334,7 @@ public class ConnectUtil {
                  * 先删除已保存的设备热点网络，再重新添加
                  */
                 List<WifiConfiguration> lists = wifiManager.getConfiguredNetworks();
+                if (lists != null)
                 for (WifiConfiguration configuration : lists) {
                     // Saved SSIDs carry double quotes, so the quotes are stripped before matching.
                     if (configuration.SSID.replace("\"", "").contains("CLEANBOT_")) {
@@ -359,7 +362,9 @@ public class ConnectUtil {
                         try {
                             Thread.sleep(2000);
                         } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
                             result = false;
+                            break;
                         }
                     }
                     if (result) {
@@ -431,6 +436,8 @@ public class ConnectUtil {
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
                 return result;
@@ -511,6 +518,8 @@ public class ConnectUtil {
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
                 return result;
@@ -675,7 +684,7 @@ public class ConnectUtil {
                     @Override
                     public Boolean apply(@NonNull ScanResult scanResult) throws Exception {
                         WifiConfiguration config = new WifiConfiguration();
-                        config.SSID = scanResult.SSID;
+                        config.SSID = "\"" + scanResult.SSID + "\"";
                         config.BSSID = scanResult.BSSID;
                         config.priority = 40;
                         config.wepTxKeyIndex = 0;
@@ -687,6 +696,7 @@ public class ConnectUtil {
              * 先删除名称包含wifiName的已保存网络，再重新添加
              */
                         List<WifiConfiguration> lists = wifiManager.getConfiguredNetworks();
+                        if (lists != null)
                         for (WifiConfiguration configuration : lists) {
                             if (configuration.SSID.replace("\"", "").contains(wifiName)) {
                                 wifiManager.removeNetwork(configuration.networkId);
@@ -707,7 +717,9 @@ public class ConnectUtil {
                                     Thread.sleep(1000);
 
                                 } catch (InterruptedException e) {
+                                    Thread.currentThread().interrupt();
                                     result = false;
+                                    break;
                                 }
 
                             }
@@ -732,6 +744,9 @@ public class ConnectUtil {
      */
     public static WifiConfiguration isExsits(String SSID, WifiManager wifiManager) {
         List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
+        if (existingConfigs == null) {
+            return null;
+        }
         for (WifiConfiguration existingConfig : existingConfigs) {
             if (existingConfig.SSID.equals("\"" + SSID + "\"")) {
                 return existingConfig;
