@@ -26,7 +26,7 @@ public class FileUtils {
             filePaths = null;
         } else {
             File[] files = direct.listFiles();
-            for (File file : files) {
+            for (File file : files != null ? files : new File[0]) {
                 if (filName){
                     filePaths.add(file.getName());
                 }else {
