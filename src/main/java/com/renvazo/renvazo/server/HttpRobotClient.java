@@ -70,7 +70,7 @@ public class HttpRobotClient {
         if (!TextUtils.isEmpty(url) && !this.ServiceIp.equals(url)) {
             this.ServiceIp = url;
             retrofit = new Retrofit.Builder()
-                    .client(httpClientBuilder.addInterceptor(new RobotBaseInterceptor()).build())
+                    .client(httpClientBuilder.build().newBuilder().addInterceptor(new RobotBaseInterceptor()).build())
                     .addConverterFactory(FastJsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //RxJava的adapter
                     .baseUrl(mixHttp())                              //配置完整的接口
@@ -82,7 +82,7 @@ public class HttpRobotClient {
     public void setServiceIpAndSocket(String url,SocketFactory factory) {
         this.ServiceIp = url;
         retrofit = new Retrofit.Builder()
-                    .client(httpClientBuilder.socketFactory(factory).addInterceptor(new RobotBaseInterceptor()).build())
+                    .client(httpClientBuilder.socketFactory(factory).build().newBuilder().addInterceptor(new RobotBaseInterceptor()).build())
                     .addConverterFactory(FastJsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //RxJava的adapter
                     .baseUrl(mixHttp())                              //配置完整的接口
