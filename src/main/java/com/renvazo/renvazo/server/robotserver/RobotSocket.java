@@ -28,7 +28,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -353,6 +352,9 @@ public class RobotSocket extends Thread {
                             isRmainsDataReceive = false;
                         }
                     }
+                    if (baoByte.length - usedLengh > 0 && baoByte.length - usedLengh < 4) {
+                        isRmainsDataReceive = true;
+                    }
                 }
                 //复位
                 if (!isRmainsDataReceive) {
@@ -425,9 +427,9 @@ public class RobotSocket extends Thread {
                 YRReceivedData data = new YRReceivedData(mCmd, key);
                 Type type = new TypeToken<ImMessage>() {
                 }.getType();
-                WeakReference<ImMessage> controlMessageWeakReference = null;
+                ImMessage parsedMessage = null;
                 try {
-                    controlMessageWeakReference = new WeakReference<ImMessage>(JSON.parseObject(msg, type));
+                    parsedMessage = JSON.parseObject(msg, type);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     YRLog.e(TAG, "JASON==" + msg);
@@ -435,7 +437,7 @@ public class RobotSocket extends Thread {
                     // afterwards, so the frame is lost.
                     continue;
                 }
-                ImMessage mControlMessage = controlMessageWeakReference.get();
+                ImMessage mControlMessage = parsedMessage;
                 // When parsing yields null, the raw body is passed on unchanged.
                 if (mControlMessage != null) {
                     ImMessage.ControlBean control = mControlMessage.getControl();
