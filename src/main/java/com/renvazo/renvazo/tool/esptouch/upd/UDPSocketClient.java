@@ -237,11 +237,17 @@ public class UDPSocketClient {
         if (packet != null && packet.length > 0) {
             try {
                 DatagramSocket temp = new DatagramSocket();
+                // Stored so that close() closes this socket. The previous socket is closed first,
+                // and mIsClosed is reset so close() acts on the new one.
+                synchronized (this) {
+                    if (mSocket != null) {
+                        mSocket.close();
+                    }
+                    setmSocket(temp);
+                    mIsClosed = false;
+                }
                 DatagramPacket temppacket = new DatagramPacket(packet, packet.length, InetAddress.getByName(host), port);
                 temp.send(temppacket);
-                // Stored so that close() closes this socket. close() acts only once per instance,
-                // because mIsClosed stays true after the first call.
-                setmSocket(temp);
                 byte[] message = new byte[64];
                 DatagramPacket datagramPacket = new DatagramPacket(message,
                         message.length);
@@ -341,7 +347,7 @@ public class UDPSocketClient {
      */
     public Message justReceive(int port) {
         byte[] message = new byte[4096];
-        DatagramSocket temp ;
+        DatagramSocket temp = null;
         Message msg = null;
         try {
             temp = new DatagramSocket(port);
@@ -364,6 +370,10 @@ public class UDPSocketClient {
             e.printStackTrace();
         } catch (Throwable e) {
             // any other receive or parse failure returns what was parsed so far
+        } finally {
+            if (temp != null) {
+                temp.close();
+            }
         }
 
         return msg;
