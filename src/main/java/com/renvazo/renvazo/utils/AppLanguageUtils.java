@@ -60,7 +60,7 @@ public class AppLanguageUtils {
                 configuration.locale = Locale.CHINA;
                 break;
             case "zh-TW":
-                configuration.locale = new Locale("zh-TW");
+                configuration.locale = Locale.TAIWAN;
                 break;
             case "en":
                 configuration.locale = Locale.ENGLISH;
