@@ -322,6 +322,8 @@ public class ESMapView extends View {
 
     public void setCanvasReset() {
         setRotation(0);
+        rotate = 0;
+        oldRotation = 0;
         dx = 0f;
         dy = 0f;
         old_x_down = 0;
