@@ -59,6 +59,7 @@ public class EmptyESMapView extends View {
     private int Height = 0;
     private int Width = 0;
     private int degree = 0;
+    private int robotDegree = 0;
     private boolean isRotate = false;
     private CanvasSizeChangeListener sizeChangeListener;
     private Matrix degreeMatrix;
@@ -421,12 +422,12 @@ public class EmptyESMapView extends View {
              }
 
             degreeMatrix.reset();
-            degreeMatrix.postRotate(degree);
+            degreeMatrix.postRotate(degree - robotDegree);
             // A fresh rotated copy of the unrotated icon, so turns do not add up.
             if(!isRotate){
                 if (mNewRobotBitmap != null) {
-                    if (!mNewRobotBitmap.isRecycled()) {
-                        mNewRobotBitmap.isRecycled();
+                    if (!mNewRobotBitmap.isRecycled() && mNewRobotBitmap != mRobotBitmap) {
+                        mNewRobotBitmap.recycle();
                     }
                     mNewRobotBitmap = null;
                 }
@@ -434,11 +435,15 @@ public class EmptyESMapView extends View {
                     mNewRobotBitmap = Bitmap.createBitmap(mRobotBitmap, 0, 0,
                             mRobotBitmap.getWidth(), mRobotBitmap.getHeight(), degreeMatrix, true);
                 }
-            }else{
-                // Rotates the stored icon in place, so each call turns it further from its last
-                // angle.
+            }else if (mRobotBitmap != null && !mRobotBitmap.isRecycled()) {
+                // Rotates the stored icon in place by the turn from its last angle.
+                Bitmap oldRobotBitmap = mRobotBitmap;
                 mRobotBitmap = Bitmap.createBitmap(mRobotBitmap, 0, 0,
                         mRobotBitmap.getWidth(), mRobotBitmap.getHeight(), degreeMatrix, true);
+                if (oldRobotBitmap != mRobotBitmap) {
+                    oldRobotBitmap.recycle();
+                }
+                robotDegree = degree;
             }
         }
     }
