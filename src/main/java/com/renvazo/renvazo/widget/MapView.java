@@ -178,6 +178,7 @@ public class MapView extends View implements View.OnTouchListener {
             }
         } catch (ArrayIndexOutOfBoundsException e){
         }
+        mCanvas = null;
     }
     Canvas mCanvas;
 
@@ -368,11 +369,9 @@ public class MapView extends View implements View.OnTouchListener {
                         //计算移动的比例
                         BigDecimal b1 = new BigDecimal(String.valueOf(endDis / startDis));
                         float scale = b1.floatValue();
-                        // Right after a button zoom, the pinch starts from the button's scale, and
-                        // _scale is reset so it is not applied twice.
+                        // Right after a button zoom, the pinch continues from the button's scale.
                         if (isButtonZoom) {
-                            scale = map_scale;
-                            _scale = 1;
+                            _scale = map_scale;
                         }
 
                         //调整大小
@@ -414,8 +413,8 @@ public class MapView extends View implements View.OnTouchListener {
     private void zoom(float x, float y, float scale) {
         YRLog.e("1111=","111111");
         isButtonZoom = false;
-        map_scale = scale;
         scale = scale * _scale;
+        map_scale = scale;
         if (scale > ZOOMSCALE) {
             scale = ZOOMSCALE;
             map_scale = scale;
@@ -484,7 +483,9 @@ public class MapView extends View implements View.OnTouchListener {
         lineList.clear();
         pointList.clear();
         matrix_translate.reset();
-        mCanvas.drawPaint(paint);
+        if (mCanvas != null) {
+            mCanvas.drawPaint(paint);
+        }
         postInvalidate();
     }
 
