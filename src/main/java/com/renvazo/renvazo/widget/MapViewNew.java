@@ -124,10 +124,29 @@ public class MapViewNew extends View implements View.OnTouchListener {
 
     public MapViewNew(Context context, AttributeSet attr) {
         super(context, attr);
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @SuppressLint("NewApi")
+            @SuppressWarnings("deprecation")
+            @Override
+            public void onGlobalLayout() {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                } else {
+                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
+                Height = getHeight();
+                Width = getWidth();
+            }
+        });
 
         setBackgroundColor(Color.TRANSPARENT);
         gestureDetector = new GestureDetector(context, new GestureDetectorListener());
         setOnTouchListener(this);
+        mRobotBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.device_jqr);
+        mNormalRobotBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.device_jqr);
+        mChargingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.device_cdq);
+        mBitWidth = mNormalRobotBitmap.getWidth();
+        mBitHeight = mNormalRobotBitmap.getHeight();
     }
 
     public MapViewNew(Context context, AttributeSet attrs, int defStyle) {
@@ -143,7 +162,7 @@ public class MapViewNew extends View implements View.OnTouchListener {
         YRLog.e("MapViewNew的onDraw=", "执行onDraw");
         try {
             // The canvas scales about the view centre first, so the later translate is in scaled
-            // units. With scale 2, a drag offset of 10 moves the map 20 px on screen.
+            // units; onTouch divides the finger's movement by the scale to match.
             canvas.scale(scale, scale, Width / 2, Height / 2);
             canvas.translate(dx, dy);
             if (pointList.size() > 0) {
@@ -192,9 +211,9 @@ public class MapViewNew extends View implements View.OnTouchListener {
 
             if (isHaveCharge && mChargingBitmap != null) {
                 // The charger sits in 7-unit cells, and 3.5 is half a cell. With charge_x = 10 and
-                // both scales at 1, x = 73.5. This factor is applied on top of the canvas scale
-                // set above.
-                canvas.drawBitmap(mChargingBitmap, (charge_x * 7 + 3.5f) * scale * BaoLeApplication.SCALE, (charge_y * 7 + 3.5f) * scale * BaoLeApplication.SCALE, _paintBot);
+                // both scales at 1, x = 73.5. The canvas scale set above zooms it with the
+                // map.
+                canvas.drawBitmap(mChargingBitmap, (charge_x * 7 + 3.5f) * BaoLeApplication.SCALE, (charge_y * 7 + 3.5f) * BaoLeApplication.SCALE, _paintBot);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -288,6 +307,9 @@ public class MapViewNew extends View implements View.OnTouchListener {
                 float k = Math.abs(h) / w;
                 double angle = Math.atan(k);
                 degree = (int) Math.toDegrees(angle);
+                if (h < 0) {
+                    degree = (int) Math.toDegrees(Math.atan(w / Math.abs(h)));
+                }
                 YRLog.e("计算角度degree 111=", degree + "");
                 if (w < 0) {
                     if (h > 0) {
@@ -402,8 +424,8 @@ public class MapViewNew extends View implements View.OnTouchListener {
 
                 } else if (mode == MODE_DRAG) {
                     //平移
-                    dx = event.getX() - old_x_down + old_translate_x;
-                    dy = event.getY() - old_y_down + old_translate_y;
+                    dx = (event.getX() - old_x_down) / scale + old_translate_x;
+                    dy = (event.getY() - old_y_down) / scale + old_translate_y;
                     Log.i("map平移", "onTouchEvent: " + dx + "  " + dy);
                     old_x_down = event.getX();
                     old_y_down = event.getY();
@@ -507,6 +529,13 @@ public class MapViewNew extends View implements View.OnTouchListener {
         public boolean onDoubleTap(MotionEvent e) {
             matrix_translate.reset();
             matrix_scale.reset();
+            scale = 1.0f;
+            oldScale = 1;
+            dx = 0;
+            dy = 0;
+            old_translate_x = 0;
+            old_translate_y = 0;
+            invalidate();
             Log.d(TAG, "onDoubleTap");
             return true;
         }
