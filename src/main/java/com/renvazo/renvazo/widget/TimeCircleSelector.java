@@ -185,7 +185,7 @@ public class TimeCircleSelector extends View {
 		} else if (lenX > 0 && lenY < 0) {
 			// 第二象限，余切值
 			radian = Math.atan(lenY / -lenX) + Math.PI / 2;
-		} else if (lenX < 0 && lenY <= 0) {
+		} else if (lenX < 0 && lenY < 0) {
 			// 第三象限，正切值
 			radian = Math.atan(-lenX / -lenY) + Math.PI;
 		} else if (lenX < 0 && lenY >= 0) {
