@@ -21,12 +21,12 @@ public class ToastUtils {
 	
 	public static void showToast(String message, Context context) {
 		// Kept statically for the later overloads that take no Context.
-		mContext = context;
+		mContext = context.getApplicationContext();
 		Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 	}
 	
 	public static void showCustomImgToast(String msg, Context context) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 		View layout = LayoutInflater.from(mContext).inflate(R.layout.toast_dialog, null);
 		ImageView imageView = (ImageView) layout.findViewById(R.id.img_finger);
 		TextView mToastContentTV = (TextView) layout.findViewById(R.id.tv_fingerprint_tip_content2);
@@ -52,7 +52,7 @@ public class ToastUtils {
 		View layout = LayoutInflater.from(mContext).inflate(R.layout.toast_dialog, null);
 		ImageView imageView = (ImageView) layout.findViewById(R.id.img_finger);
 		TextView mToastContentTV = (TextView) layout.findViewById(R.id.tv_fingerprint_tip_content2);
-		imageView.setBackgroundResource(R.drawable.ic_tick_x_38);
+		imageView.setBackgroundResource(backgroundId);
 		mToastContentTV.setText(msg);
 		Toast toast = null;
 		if (toast != null) {
@@ -89,7 +89,7 @@ public class ToastUtils {
 	}
 	
 	public static void showCustomToastCenter(String msg, int backgroundId, Context context){
-		mContext = context;
+		mContext = context.getApplicationContext();
 		View layout = LayoutInflater.from(mContext).inflate(R.layout.toast_dialog, null);
 		ImageView imageView = (ImageView) layout.findViewById(R.id.img_finger);
 		imageView.setBackgroundResource(backgroundId);
