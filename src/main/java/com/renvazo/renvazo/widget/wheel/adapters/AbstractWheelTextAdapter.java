@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renvazo.renvazo.widget.wheel.WheelView;
+
 import java.util.ArrayList;
 
 /**
@@ -42,9 +44,10 @@ public abstract class AbstractWheelTextAdapter {
         if (item == null) {
             item = inflater.inflate(itemResource, parent, false);
             TextView text = item.findViewById(itemTextResource);
-            text.setTextSize(index == currentItem ? maxsize : minsize);
             textViews.add(text);
         }
+        int current = parent instanceof WheelView ? ((WheelView) parent).getCurrentItem() : currentItem;
+        ((TextView) item.findViewById(itemTextResource)).setTextSize(index == current ? maxsize : minsize);
         ((TextView) item.findViewById(itemTextResource)).setText(getItemText(index));
         return item;
     }
