@@ -446,7 +446,7 @@ public class ConnectRobotActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 11:
+            case WIFI_SCAN_PERMISSION_CODE:
                 // Only the first entry, fine location, decides whether the warning is shown.
                 // Nothing is retried either way.
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {

@@ -232,7 +232,7 @@ public class WIFIPassWordActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 11://扫描WIFI所需的定位权限
+            case WIFI_SCAN_PERMISSION_CODE://扫描WIFI所需的定位权限
                 // Only the first result is checked, which belongs to ACCESS_FINE_LOCATION, the
                 // first permission requested.
                 if (grantResults.length > 0
