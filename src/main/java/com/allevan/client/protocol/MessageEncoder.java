@@ -54,7 +54,7 @@ public class MessageEncoder implements PacketEncoder {
             byte[] bts = (byte[]) message;
             logger.info(">> send " + bts.length + " bytes data :");
             logger.info(toHexString(bts));
-            packet = new DefaultPacket((byte[]) message, address);
+            packet = new DefaultPacket(bts, address);
         }
         return packet;
     }

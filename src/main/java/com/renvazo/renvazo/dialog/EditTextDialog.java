@@ -74,7 +74,7 @@ public class EditTextDialog extends AlertDialog {
         mTvDismiss = (TextView) findViewById(R.id.tv_dismiss);
         mTvConfirm = (TextView) findViewById(R.id.tv_confirm);
         iv_clear = (ImageView) findViewById(R.id.iv_clear);
-        orderView = (View) findViewById(R.id.orderView);
+        orderView = findViewById(R.id.orderView);
         edit_name.addTextChangedListener(textWatcher);
         mDialogSelect.setTypeface(BaoLeApplication.getInstance().getFonts());
         mTvDismiss.setTypeface(BaoLeApplication.getInstance().getFonts());

@@ -55,7 +55,7 @@ public class NormalDialog extends AlertDialog {
         tv_content = (TextView) findViewById(R.id.tv_content);
         tv_dismiss = (TextView) findViewById(R.id.tv_dismiss);
         tv_confirm = (TextView) findViewById(R.id.tv_confirm);
-        orderView = (View) findViewById(R.id.orderView);
+        orderView = findViewById(R.id.orderView);
         // Default texts come from the language table. setInistView, setRightViewText and
         // setDissViewText overwrite them after show().
         tv_title.setText(LanguageParserTool.getInstance().getStringValue("CONGA_COM_Tips"));

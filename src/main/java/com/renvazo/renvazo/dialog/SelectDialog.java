@@ -57,7 +57,7 @@ public class SelectDialog extends AlertDialog {
         dialog_title = (TextView) findViewById(R.id.dialog_title);
         mTvDismiss = (TextView) findViewById(R.id.tv_dismiss);
         mTvConfirm = (TextView) findViewById(R.id.tv_confirm);
-        orderView = (View) findViewById(R.id.orderView);
+        orderView = findViewById(R.id.orderView);
         // Default button texts come from the language table. setRightViewText and setDissViewText
         // replace them after show().
         mTvDismiss.setText(LanguageParserTool.getInstance().getStringValue("CONGA_LG_Cancel"));

@@ -59,7 +59,7 @@ public class UpdateDialog extends AlertDialog {
         tv_content = (TextView) findViewById(R.id.tv_content);
         tv_update = (TextView) findViewById(R.id.tv_ok);
         tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        lineView = (View) findViewById(R.id.lineView);
+        lineView = findViewById(R.id.lineView);
         tv_title.setText(title);
         // Lets long update notes scroll inside the TextView instead of stretching the dialog.
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -139,9 +139,9 @@ public class ESMapView extends View {
                     // Map coordinates run from 0 to mapCoefficient and are stretched to the view.
                     // With a width of 1000 and x = 25, the point lands at 250 px. Type 1 and type
                     // 10 use different colours, and any other type is not drawn.
-                    canvas.drawPoint((float) pointf.x * Width / (float) mapCoefficient, (float) pointf.y * Height / (float) mapCoefficient, _paint);
+                    canvas.drawPoint(pointf.x * Width / (float) mapCoefficient, pointf.y * Height / (float) mapCoefficient, _paint);
                 } else if (pointf.getType() == 10) {
-                    canvas.drawPoint((float) pointf.x * Width / (float) mapCoefficient, (float) pointf.y * Height / (float) mapCoefficient, _paint1);
+                    canvas.drawPoint(pointf.x * Width / (float) mapCoefficient, pointf.y * Height / (float) mapCoefficient, _paint1);
                 }
             }
         }
@@ -252,7 +252,7 @@ public class ESMapView extends View {
                     float newAngle = angle(event);
                     // Rotation adds up the change in finger angle between moves, so it continues
                     // from wherever the last gesture stopped.
-                    rotate = (float) newAngle - oldAngle + oldRotation;
+                    rotate = newAngle - oldAngle + oldRotation;
                     oldAngle = newAngle;
                     oldRotation = rotate;
                 } else if (mode == DRAG) {

@@ -143,7 +143,7 @@ public class TimeCircleSelector extends View {
 	}
 
 	private int getTouchPositionFromPoint(float x, float y) {
-		double radian = (double) getRadian(x, y);
+		double radian = getRadian(x, y);
 		System.out.println("===radians===" + radian);
 		// Angles run clockwise from twelve o'clock. The wedge within half a step of the top,
 		// including a touch exactly on the centre, belongs to position mCircleCount.
