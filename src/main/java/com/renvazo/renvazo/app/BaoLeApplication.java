@@ -1244,33 +1244,27 @@ public class BaoLeApplication extends MultiDexApplication {
 
     //应用使用的几种字体
     public Typeface getFonts() {
-        Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/Exo2-SemiBold.otf");
-        return typeFace;
+        return Typeface.createFromAsset(getAssets(), "fonts/Exo2-SemiBold.otf");
     }
 
     public Typeface getFontsRegular() {
-        Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/Exo2-Regular.otf");
-        return typeFace;
+        return Typeface.createFromAsset(getAssets(), "fonts/Exo2-Regular.otf");
     }
 
     public Typeface getFontsMedium() {
-        Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/Exo2-Medium.otf");
-        return typeFace;
+        return Typeface.createFromAsset(getAssets(), "fonts/Exo2-Medium.otf");
     }
 
     public Typeface getFontsSfpro() {
-        Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/sf-pro-display_regular.ttf");
-        return typeFace;
+        return Typeface.createFromAsset(getAssets(), "fonts/sf-pro-display_regular.ttf");
     }
 
     public Typeface getFontsBold() {
-        Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/Exo2-Bold.otf");
-        return typeFace;
+        return Typeface.createFromAsset(getAssets(), "fonts/Exo2-Bold.otf");
     }
 
     public Typeface getFontsSfproText() {
-        Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/sf-pro-text_regular.ttf");
-        return typeFace;
+        return Typeface.createFromAsset(getAssets(), "fonts/sf-pro-text_regular.ttf");
     }
 
 

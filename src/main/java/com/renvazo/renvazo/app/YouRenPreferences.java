@@ -799,8 +799,7 @@ public class YouRenPreferences {
 
     public static String getWeek(){
         SharedPreferences sp=BaoLeApplication.getInstance().getSharedPreferences(WEEK,Context.MODE_PRIVATE);
-        String week=sp.getString("week","");
-        return week;
+        return sp.getString("week","");
     }
 
     //保存固件名称
@@ -813,8 +812,7 @@ public class YouRenPreferences {
     public static String getFirmwareName(){
         SharedPreferences sp=BaoLeApplication.getInstance().getSharedPreferences(FIRMWARE_NAME,Context.MODE_PRIVATE);
         // "*" is returned when no firmware name is saved.
-        String name=sp.getString("firmwarename","*");
-        return name;
+        return sp.getString("firmwarename","*");
     }
 
     public static void saveModelName(String modelName){
@@ -826,8 +824,7 @@ public class YouRenPreferences {
     public static String getModelName(){
         SharedPreferences sp=BaoLeApplication.getInstance().getSharedPreferences(FIRMWARE_NAME,Context.MODE_PRIVATE);
         // "*" is returned when no model name is saved; it shares the file with the firmware name.
-        String name=sp.getString("modelname","*");
-        return name;
+        return sp.getString("modelname","*");
     }
 
     public static void saveFimUpdate(FirmUpdate firmUpdate){

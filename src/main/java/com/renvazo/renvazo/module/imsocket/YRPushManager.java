@@ -47,8 +47,7 @@ public class YRPushManager {
     }
 
     public boolean removeNoticeLing(NoticeListening noticeListening) {
-        boolean confine = arrayListNotice.remove(noticeListening);
-        return confine;
+        return arrayListNotice.remove(noticeListening);
     }
 
     /**

@@ -34,9 +34,7 @@ public class MessageWorker extends Thread {
 
 	public boolean addPacket(byte[] packet) {
 
-		boolean success = sendQueue.offer(packet);
-
-		return success;
+		return sendQueue.offer(packet);
 	}
 
 	public boolean isRunning() {
