@@ -143,33 +143,33 @@ public class MailAndPhoneActivity extends BaseActivity {
         super.onDestroy();
         // Both receivers are registered once in onCreate. Unregistering one that was never
         // registered throws, so these calls rely on initBroBroadCast having run.
-        unregisterReceiver(finshBroadCast2);
-        unregisterReceiver(finshBroadCast1);
+        unregisterReceiver(newPhoneFinishBroadCast);
+        unregisterReceiver(newEmailFinishBroadCast);
     }
-    FinshBroadCast1 finshBroadCast1;
-    FinshBroadCast2 finshBroadCast2;
+    NewEmailFinishBroadCast newEmailFinishBroadCast;
+    NewPhoneFinishBroadCast newPhoneFinishBroadCast;
     /**
      * NEW_EMAIL or NEW_PHONE finishes this activity no matter which type it was opened with.
      */
     private void initBroBroadCast() {
-        finshBroadCast1 = new FinshBroadCast1();
+        newEmailFinishBroadCast = new NewEmailFinishBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction(BoLoUtils.NEW_EMAIL);
-        registerReceiver(finshBroadCast1, filter);
+        registerReceiver(newEmailFinishBroadCast, filter);
 
-        finshBroadCast2 = new FinshBroadCast2();
+        newPhoneFinishBroadCast = new NewPhoneFinishBroadCast();
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction(BoLoUtils.NEW_PHONE);
-        registerReceiver(finshBroadCast2, filter1);
+        registerReceiver(newPhoneFinishBroadCast, filter1);
     }
 
-    public class FinshBroadCast1 extends BroadcastReceiver {
+    public class NewEmailFinishBroadCast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             finish();
         }
     }
-    public class FinshBroadCast2 extends BroadcastReceiver {
+    public class NewPhoneFinishBroadCast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             finish();

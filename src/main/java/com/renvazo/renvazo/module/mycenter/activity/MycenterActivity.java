@@ -476,7 +476,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
     private String newPhone;
 
 
-    public class UpDateBroadCast3 extends BroadcastReceiver {
+    public class NewPassWordBroadCast extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
