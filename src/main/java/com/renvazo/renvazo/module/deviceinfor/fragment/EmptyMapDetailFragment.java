@@ -352,12 +352,12 @@ public class EmptyMapDetailFragment extends BaseFragment {
             }
             for (int j = 7; j > 0; j -= 2) {
                 FloatPoint basePoint = new FloatPoint(width, height);
-                byte d1 = (byte) ((data[i] >> j) & 0x1);
-                byte d2 = (byte) ((data[i] >> (j - 1)) & 0x1);
+                byte highBit = (byte) ((data[i] >> j) & 0x1);
+                byte lowBit = (byte) ((data[i] >> (j - 1)) & 0x1);
                 // The two bits are joined as decimal digits, so the types are 1, 10 and 11, not 1
                 // to 3. For example, bits 1,0 give "10", which becomes 10. A value of 0 leaves the
                 // slot untouched.
-                int finalPoint = Integer.parseInt(String.valueOf(d1) + String.valueOf(d2));
+                int finalPoint = Integer.parseInt(String.valueOf(highBit) + String.valueOf(lowBit));
                 if (finalPoint != 0) {
                     basePoint.type = finalPoint;
                     list.set(height * 100 + width, basePoint);

@@ -503,14 +503,14 @@ private CleanRecord cleanRecord;
             }
             for (int k = 7; k > 0; k -= 2) {
                 FloatPoint point = new FloatPoint(x, y);
-                byte text1 = (byte) ((resData[i] >> k) & 1);
-                byte text2 = (byte) ((resData[i] >> (k - 1)) & 1);
+                byte highBit = (byte) ((resData[i] >> k) & 1);
+                byte lowBit = (byte) ((resData[i] >> (k - 1)) & 1);
                 // The two bits are joined as decimal digits, not combined as a binary number. So
                 // bits 01 give type 1, bits 10 give type 10 and bits 11 give type 11.
-                int color_255 = Integer.parseInt(String.valueOf(text1) + String.valueOf(text2));
+                int cellType = Integer.parseInt(String.valueOf(highBit) + String.valueOf(lowBit));
                 // Zero cells keep the placeholder FloatPoint(0, 0) already in the list.
-                if (color_255 != 0) {
-                    point.type = color_255;
+                if (cellType != 0) {
+                    point.type = cellType;
                     // set() needs the index to exist already, which is why the list is pre-filled
                     // to 10000 before this call.
                     obstacleList.set(y * 100 + x, point);

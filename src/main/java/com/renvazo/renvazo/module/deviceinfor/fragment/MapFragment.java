@@ -685,28 +685,28 @@ public class MapFragment extends Fragment implements View.OnClickListener, YRPus
     }
 
     //每字节含4个点（每点2位），每行25字节，写入100*100的点列表
-    private List<FloatPoint> getFloatPointList(byte[] ucmss, List<FloatPoint> pointArrayList) {
+    private List<FloatPoint> getFloatPointList(byte[] mapBytes, List<FloatPoint> pointArrayList) {
         // Each source byte holds four cells and each row is 25 bytes, so a row has 100 columns.
         // Byte 25 starts row 1 at column 0, and byte 2499 ends row 99. The target index is row *
         // 100 + column, so the list must already hold 10000 entries.
         int rowindex = 0;
         int columnindex = 0;
-        for (int x = 0; x < ucmss.length; x++) {
+        for (int x = 0; x < mapBytes.length; x++) {
 
             if (x > 0 && x % 25 == 0) {
                 rowindex++;
                 columnindex = 0;
             }
-            int i2 = 7;
-            while (i2 > 0) {
+            int bitPos = 7;
+            while (bitPos > 0) {
                 FloatPoint floatPoint = new FloatPoint(columnindex, rowindex);
-                // Shift binds tighter than the mask, and "i2 - 1" binds tighter than the shift.
-                // With i2 = 7, 5, 3, 1, each pass reads bits (7,6), (5,4), (3,2), (1,0), so the
+                // Shift binds tighter than the mask, and "bitPos - 1" binds tighter than the shift.
+                // With bitPos = 7, 5, 3, 1, each pass reads bits (7,6), (5,4), (3,2), (1,0), so the
                 // leftmost cell comes from the high bits. Sign extension of a negative byte does
                 // not matter, because only bit 0 survives the mask.
-                byte a = (byte) (ucmss[x] >> i2 & 0x01);
-                byte a1 = (byte) (ucmss[x] >> i2 - 1 & 0x01);
-                String type = String.valueOf(a) + String.valueOf(a1);
+                byte highBit = (byte) (mapBytes[x] >> bitPos & 0x01);
+                byte lowBit = (byte) (mapBytes[x] >> bitPos - 1 & 0x01);
+                String type = String.valueOf(highBit) + String.valueOf(lowBit);
                 // The two bits are joined as decimal digit strings, so a cell's type is 0, 1, 10
                 // or 11, never 2 or 3. For example, byte 0x93 (10 01 00 11) gives cells 10, 1, 0
                 // and 11. Anything that reads FloatPoint.type must expect these values.
@@ -717,7 +717,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, YRPus
                     floatPoint.type = groundType;
                     pointArrayList.set(rowindex * 100 + columnindex, floatPoint);
                 }
-                i2 = i2 - 2;
+                bitPos = bitPos - 2;
                 columnindex++;
             }
         }
