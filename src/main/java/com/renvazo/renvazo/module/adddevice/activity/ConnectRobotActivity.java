@@ -168,28 +168,28 @@ public class ConnectRobotActivity extends BaseActivity {
 
         // Bold the localized name of the phone's settings screen
         String conGoToMobileSettings = getStringValue("CONGA_CWF_GoToMobileSettings");
-        String[] con1 = null;
-        String con2 = "";
+        String[] settingsParts = null;
+        String settingsWord = "";
         if (conGoToMobileSettings.contains("Ajustes")) {
-            con2 = "Ajustes";
-            con1 = conGoToMobileSettings.split("Ajustes", -1);
+            settingsWord = "Ajustes";
+            settingsParts = conGoToMobileSettings.split("Ajustes", -1);
         } else if (conGoToMobileSettings.contains("Einstellungen")) {
-            con2 = "Einstellungen";
-            con1 = conGoToMobileSettings.split("Einstellungen", -1);
+            settingsWord = "Einstellungen";
+            settingsParts = conGoToMobileSettings.split("Einstellungen", -1);
         } else if (conGoToMobileSettings.contains("Settings")) {
-            con2 = "Settings";
-            con1 = conGoToMobileSettings.split("Settings", -1);
+            settingsWord = "Settings";
+            settingsParts = conGoToMobileSettings.split("Settings", -1);
         } else if (conGoToMobileSettings.contains("Paramètres")) {
-            con2 = "Paramètres";
-            con1 = conGoToMobileSettings.split("Paramètres", -1);
+            settingsWord = "Paramètres";
+            settingsParts = conGoToMobileSettings.split("Paramètres", -1);
         } else if (conGoToMobileSettings.contains("Impostazioni")) {
-            con2 = "Impostazioni";
-            con1 = conGoToMobileSettings.split("Impostazioni", -1);
+            settingsWord = "Impostazioni";
+            settingsParts = conGoToMobileSettings.split("Impostazioni", -1);
         } else if(conGoToMobileSettings.contains("configurações")){
-            con2 = "configurações";
-            con1 = conGoToMobileSettings.split("configurações", -1);
+            settingsWord = "configurações";
+            settingsParts = conGoToMobileSettings.split("configurações", -1);
         }
-        String content_one = con1[0] + "<b>" + con2 + "</b>" + con1[1];
+        String content_one = settingsParts[0] + "<b>" + settingsWord + "</b>" + settingsParts[1];
         content_messgae_one.setText(Html.fromHtml(content_one));
         content_messgae_two.setText(getStringValue("CONGA_CWF_SelectYourRobotWiFiYYY"));
 

@@ -138,11 +138,11 @@ public class IMService extends Service implements PushListening {
                         int keyAt = seqTime.keyAt(i);
                         if (seqTime.get(keyAt) != null) {
                             Long time = seqTime.get(keyAt);
-                            long li = now - time;
+                            long pendingMs = now - time;
                             // A seq pending longer than 8000 ms fails with a timeout error, and
                             // onError drops it from seqMap and seqTime.
-                            if (li > 8000) {
-                                YRLog.e(TAG, "==消息超时===时间的差距==" + li + "ms");
+                            if (pendingMs > 8000) {
+                                YRLog.e(TAG, "==消息超时===时间的差距==" + pendingMs + "ms");
                                 YRLog.iOpen("发生超时==seq=="+keyAt);
                                 onError(-1, keyAt, getString(R.string.服务器连接超时请稍候再试));
                             }

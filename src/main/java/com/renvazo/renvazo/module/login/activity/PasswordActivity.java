@@ -225,9 +225,9 @@ public class PasswordActivity extends BaseActivity {
         return isPhone;
     }
     //验证密码
-    private Boolean regex (String str0) {
+    private Boolean regex (String password) {
         String e = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,18}$";
-        return str0.matches(e);
+        return password.matches(e);
     }
     @Override
     protected void onDestroy() {
