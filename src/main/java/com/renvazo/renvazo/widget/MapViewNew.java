@@ -91,6 +91,10 @@ public class MapViewNew extends View implements View.OnTouchListener {
 
     public MapViewNew(Context context) {
         super(context);
+        init(context);
+    }
+
+    private void init(Context context) {
         // Width and Height are read once, after the first layout, and the listener then removes
         // itself. Until then both stay 0, so every scaled point lands at the origin.
         // removeOnGlobalLayoutListener exists only from API 16, so older devices use the
@@ -124,29 +128,7 @@ public class MapViewNew extends View implements View.OnTouchListener {
 
     public MapViewNew(Context context, AttributeSet attr) {
         super(context, attr);
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @SuppressLint("NewApi")
-            @SuppressWarnings("deprecation")
-            @Override
-            public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                } else {
-                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                }
-                Height = getHeight();
-                Width = getWidth();
-            }
-        });
-
-        setBackgroundColor(Color.TRANSPARENT);
-        gestureDetector = new GestureDetector(context, new GestureDetectorListener());
-        setOnTouchListener(this);
-        mRobotBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.device_jqr);
-        mNormalRobotBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.device_jqr);
-        mChargingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.device_cdq);
-        mBitWidth = mNormalRobotBitmap.getWidth();
-        mBitHeight = mNormalRobotBitmap.getHeight();
+        init(context);
     }
 
     public MapViewNew(Context context, AttributeSet attrs, int defStyle) {
