@@ -112,6 +112,18 @@ public final class AppDriver {
         return start(screen, nextStarted(from, screen));
     }
 
+    /**
+     * Taps a view and, before the app hears back, has the system take its screen down (the user
+     * left it and it was reclaimed); then runs the app until the condition holds.
+     */
+    public static void tapAndLeave(View view, Activity screen, BooleanSupplier condition) {
+        idle(600);
+        assertTrue(view.performClick());
+        screens.remove(screen).pause().stop().destroy();
+        waitFor(condition);
+        idle(200);
+    }
+
     /** Shows a fragment (one no screen of the app hosts) as the page of an activity, once laid out. */
     public static <T extends Fragment> T host(T fragment) {
         FragmentActivity host = start(FragmentActivity.class, null);

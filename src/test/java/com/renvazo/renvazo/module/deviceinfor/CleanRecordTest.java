@@ -166,6 +166,16 @@ public class CleanRecordTest {
         waitFor(() -> records.getString(R.string.Normal).equals(text(screen, R.id.tv_fan)));
     }
 
+    @Test
+    public void aDeleteAnsweredAfterTheScreenIsGoneStillDropsTheRecord() {
+        MainActivity main = openMain(PLAIN_ROBOT);
+        RobotServer.finishCleaning(deviceId);
+        CleanRecordFragment records = openRecords(main, new EmptyMapFragment());
+        click(rows(records, 1).getChildAt(0).findViewById(R.id.lt_clean));
+        click(detail(records, NewEmptyMapDetailFragment.class).getView().findViewById(R.id.tv_delete));
+        tapAndLeave(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm), main, () -> cloudRecords().isEmpty());
+    }
+
     // ------------------------------------------------------------------ the way through the app
 
     /**

@@ -116,6 +116,16 @@ public class ScheduleTest {
     }
 
     @Test
+    public void aDaySavedAndAnsweredAfterTheScreenIsGoneIsStillSetOnTheRobot() {
+        openMain();
+        OldAppointmentFragment list = openOldList();
+        click(((RecyclerView) list.getView().findViewById(R.id.rv_list)).getChildAt(2));
+        View screen = child(list, R.id.flt_fragment, OldSetTimeFragment.class).getView();
+        click(screen.findViewById(R.id.iv_switch));
+        tapAndLeave(screen.findViewById(R.id.tv_save), list.getActivity(), () -> "1".equals(order("3").getString("open")));
+    }
+
+    @Test
     public void aDaySwitchedOffInItsEditorIsOffOnTheRobotAndOnTheList() {
         openMain();
         setDay("3", "8", "45");

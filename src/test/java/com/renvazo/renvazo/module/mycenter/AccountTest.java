@@ -110,6 +110,15 @@ public class AccountTest {
     }
 
     @Test
+    public void aNicknameAnsweredAfterTheScreenIsGoneStillChangesInTheCloud() {
+        MainActivity main = openMain();
+        click(openAccount(main).getView().findViewById(R.id.iv_editor_name));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText("Late Keeper");
+        tapAndLeave(dialog.findViewById(R.id.tv_confirm), main, () -> "Late Keeper".equals(cloudUser().getNickName()));
+    }
+
+    @Test
     public void aPictureFromTheGalleryIsCroppedUploadedAndShown() throws IOException {
         MainActivity main = openMain();
         MyCenterSetFragment account = openAccount(main);

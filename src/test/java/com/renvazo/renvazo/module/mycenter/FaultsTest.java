@@ -163,6 +163,17 @@ public class FaultsTest {
     }
 
     @Test
+    public void aPushSwitchAnsweredAfterTheScreenIsGoneIsStillOffInTheCloud() {
+        View toggle = openNotifications(openMain(1)).getView().findViewById(R.id.error_toast);
+        idle(600);
+        assertTrue(toggle.performClick());
+        // The system takes the main screen down before the cloud answers.
+        mainScreen.pause().stop().destroy();
+        waitFor(() -> "0".equals(CloudServer.pushOpen(email)));
+        idle(200);
+    }
+
+    @Test
     public void faultPushesAreSwitchedOff() {
         MainActivity main = openMain(1);
         NotificacioneFragment notifications = openNotifications(main);

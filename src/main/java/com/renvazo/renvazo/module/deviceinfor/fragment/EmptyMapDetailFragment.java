@@ -204,6 +204,10 @@ public class EmptyMapDetailFragment extends BaseFragment {
                             @Override
                             public void onSuccess(ResultCall<ResultCall> body) {
                                 dismissDialog();
+                                // A reply that comes after the page is gone has nothing to show.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 NotificationsUtil.newShow(getActivity(), getString(R.string.操作成功));
                                 //发广播，更新数据
                                 Intent intent = new Intent();
@@ -220,7 +224,7 @@ public class EmptyMapDetailFragment extends BaseFragment {
                             @Override
                             public void onError(YRErrorCode errorCode) {
                                 dismissDialog();
-                                if (errorCode != null && errorCode.getErrorMsg() != null)
+                                if (isAdded() && errorCode != null && errorCode.getErrorMsg() != null)
                                     NotificationsUtil.newShow(getActivity(), errorCode.getErrorMsg());
                             }
                         });

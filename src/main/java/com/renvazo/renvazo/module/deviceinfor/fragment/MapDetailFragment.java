@@ -220,6 +220,10 @@ private CleanRecord cleanRecord;
                             @Override
                             public void onSuccess(ResultCall<ResultCall> result) {
                                 dismissDialog();
+                                // A reply that comes after the page is gone has nothing to show.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 NotificationsUtil.newShow(getActivity(), getString(R.string.操作成功));
                                 Intent intent = new Intent();
                                 intent.setAction(BoLoUtils.WORK_RECORD_DELETE);
@@ -233,7 +237,7 @@ private CleanRecord cleanRecord;
                             @Override
                             public void onError(YRErrorCode error) {
                                 dismissDialog();
-                                if (error != null && error.getErrorMsg() != null) {
+                                if (isAdded() && error != null && error.getErrorMsg() != null) {
                                     NotificationsUtil.newShow(getActivity(), error.getErrorMsg());
                                 }
 

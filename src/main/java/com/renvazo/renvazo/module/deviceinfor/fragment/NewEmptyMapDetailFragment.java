@@ -206,6 +206,10 @@ public class NewEmptyMapDetailFragment extends BaseFragment {
                             @Override
                             public void onSuccess(ResultCall<ResultCall> re) {
                                 dismissDialog();
+                                // A reply that comes after the page is gone has nothing to show.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 NotificationsUtil.newShow(getActivity(), getString(R.string.操作成功));
                                 // Type "2" marks a deletion; this fragment's own DeleteBroadCast
                                 // does nothing with "2", so the pop below is what closes it.
@@ -219,7 +223,7 @@ public class NewEmptyMapDetailFragment extends BaseFragment {
                             @Override
                             public void onError(YRErrorCode yrErrorCode) {
                                 dismissDialog();
-                                if (yrErrorCode != null && yrErrorCode.getErrorMsg() != null) {
+                                if (isAdded() && yrErrorCode != null && yrErrorCode.getErrorMsg() != null) {
                                     NotificationsUtil.newShow(getActivity(), yrErrorCode.getErrorMsg());
                                 }
                             }

@@ -360,6 +360,10 @@ public class OldSetTimeFragment extends BaseFragment implements WheelPicker.OnIt
             @Override
             public void onSuccess(ImMessage<AppointmentTime> imMessage) {
                 dismissDialog();
+                // A reply that comes after the page is gone has nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 if (imMessage.getValue() != null && imMessage.getValue().getResult() != null && imMessage.getValue().getResult().equals("0")) {
                     NotificationsUtil.newShow(getActivity(), getResources().getString(R.string.操作成功));
                     Intent intent = new Intent();
@@ -380,6 +384,9 @@ public class OldSetTimeFragment extends BaseFragment implements WheelPicker.OnIt
             @Override
             public void onError(YRErrorCode errorCode) {
                 dismissDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 NotificationsUtil.newShow(getActivity(), getResources().getString(R.string.操作失败));
 
             }
@@ -411,6 +418,9 @@ public class OldSetTimeFragment extends BaseFragment implements WheelPicker.OnIt
             @Override
             public void onSuccess(ImMessage<AppointmentTime> imMessage) {
                 dismissDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (imMessage.getValue() != null && imMessage.getValue().getResult() != null && imMessage.getValue().getResult().equals("0")) {
                     NotificationsUtil.newShow(getActivity(), getString(R.string.操作成功));
                     Intent intent = new Intent();
@@ -429,6 +439,9 @@ public class OldSetTimeFragment extends BaseFragment implements WheelPicker.OnIt
             @Override
             public void onError(YRErrorCode errorCode) {
                 dismissDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 NotificationsUtil.newShow(getActivity(), getResources().getString(R.string.操作失败));
             }
         });

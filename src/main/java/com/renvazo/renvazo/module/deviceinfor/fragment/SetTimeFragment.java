@@ -641,6 +641,10 @@ public class SetTimeFragment extends BaseFragment implements WheelPicker.OnItemS
             @Override
             public void onSuccess(ImMessage<AppointmentTime> response) {
                 dismissDialog();
+                // A reply that comes after the page is gone has nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.getValue() != null && response.getValue().getResult() != null && response.getValue().getResult().equals("0")) {
                     NotificationsUtil.newShow(getActivity(), getResources().getString(R.string.操作成功));
                     Intent intent = new Intent();
@@ -656,6 +660,9 @@ public class SetTimeFragment extends BaseFragment implements WheelPicker.OnItemS
             @Override
             public void onError(YRErrorCode errorReason) {
                 dismissDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 NotificationsUtil.newShow(getActivity(), getResources().getString(R.string.操作失败));
             }
         });
@@ -685,6 +692,9 @@ public class SetTimeFragment extends BaseFragment implements WheelPicker.OnItemS
             @Override
             public void onSuccess(ImMessage<AppointmentTime> response) {
                 dismissDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.getValue() != null && response.getValue().getResult() != null && response.getValue().getResult().equals("0")) {
                     NotificationsUtil.newShow(getActivity(), getString(R.string.操作成功));
                     Intent intent = new Intent();
@@ -703,6 +713,9 @@ public class SetTimeFragment extends BaseFragment implements WheelPicker.OnItemS
             @Override
             public void onError(YRErrorCode errorReason) {
                 dismissDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 NotificationsUtil.newShow(getActivity(), getResources().getString(R.string.操作失败));
             }
         });

@@ -363,7 +363,8 @@ public class MyCenterSetFragment extends Fragment implements View.OnClickListene
 
     /**
      * Two calls in sequence: uploadFile returns a file URL and id, then setUserFaceImg binds that
-     * id to the user. The avatar, stored user info and broadcast change only after both succeed.
+     * id to the user. The avatar, stored user info and broadcast change only after both succeed,
+     * while the screen is still there.
      * Either failure only hides the loading dialog and shows the server message.
      */
     private void saveAvatar(File file) throws IOException {
@@ -378,6 +379,10 @@ public class MyCenterSetFragment extends Fragment implements View.OnClickListene
 
                     @Override
                     public void onSuccess(ResultCall resultCall) {
+                        // A reply that comes after the screen is gone has nothing to show.
+                        if (!isAdded()) {
+                            return;
+                        }
                         dialog.dismiss();
 
                         LoadImage(Uri.parse(url));//加载图片头像
@@ -397,6 +402,9 @@ public class MyCenterSetFragment extends Fragment implements View.OnClickListene
 
                     @Override
                     public void onError(YRErrorCode errorCode) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         dialog.dismiss();
                         NotificationsUtil.newShow(getActivity(), errorCode.getErrorMsg());//基本的消息提示框
                     }
@@ -405,6 +413,9 @@ public class MyCenterSetFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onError(YRErrorCode errorCode) {
+                if (!isAdded()) {
+                    return;
+                }
                 dialog.dismiss();
                 NotificationsUtil.newShow(getActivity(), errorCode.getErrorMsg());//基本的消息提示框
 
@@ -725,6 +736,9 @@ public class MyCenterSetFragment extends Fragment implements View.OnClickListene
                                     // Stored user info and the label change only after the server
                                     // accepts the name. On error, the edit dialog stays open with
                                     // the typed text.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     dialog.dismiss();//隐藏加载框
                                     editTextDialog.dismiss();
                                     NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("CONGA_COM_OperationFinishedSuccessfully"));//基本的消息提示框
@@ -737,6 +751,9 @@ public class MyCenterSetFragment extends Fragment implements View.OnClickListene
 
                                 @Override
                                 public void onError(YRErrorCode errorCode) {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     dialog.dismiss();
                                     NotificationsUtil.newShow(getActivity(), errorCode.getErrorMsg());//基本的消息提示框
                                 }

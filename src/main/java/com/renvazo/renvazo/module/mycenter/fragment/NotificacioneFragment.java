@@ -184,8 +184,11 @@ public class NotificacioneFragment extends Fragment implements View.OnClickListe
             @Override
             public void onSuccess(ResultCall call) {
                 // Reached only on success, so after a failed request the switch keeps its old
-                // state.
+                // state. A reply that comes after the screen is gone has nothing to show.
                 dismissDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (error_toast.isSelected()) {
                     error_toast.setSelected(false);
                     User user = YouRenPreferences.getUserInfo(getActivity());
@@ -208,6 +211,9 @@ public class NotificacioneFragment extends Fragment implements View.OnClickListe
             @Override
             public void onError(YRErrorCode error) {
                 dismissDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 NotificationsUtil.newShow(getActivity(), error.getErrorMsg());
             }
         });
