@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -1343,8 +1344,15 @@ public final class CloudServer {
             return list;
         });
         HANDLERS.put("help/getRobotHelpList.do", c -> {
+            String keyWord = c.get("keyWord").toLowerCase(Locale.ROOT);
+            List<CloudCatalogue.Model> found = new ArrayList<>();
+            for (CloudCatalogue.Model model : CloudCatalogue.MODELS) {
+                if (model.robotName.toLowerCase(Locale.ROOT).contains(keyWord)) {
+                    found.add(model);
+                }
+            }
             JSONArray list = new JSONArray();
-            for (CloudCatalogue.Model model : c.page(CloudCatalogue.MODELS)) {
+            for (CloudCatalogue.Model model : c.page(found)) {
                 list.add(helpJson(model, c.base));
             }
             return list;

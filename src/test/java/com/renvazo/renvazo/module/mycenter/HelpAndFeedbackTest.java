@@ -43,6 +43,7 @@ import com.renvazo.renvazo.module.mycenter.activity.FeedSumbitActivity;
 import com.renvazo.renvazo.module.mycenter.activity.HelpListActivity;
 import com.renvazo.renvazo.module.mycenter.activity.QuestionInfoActivity;
 import com.renvazo.renvazo.module.mycenter.activity.QuestionListActivity;
+import com.renvazo.renvazo.module.mycenter.fragment.GetRobotHelpListFragment;
 import com.soundcloud.android.crop.Crop;
 
 import org.junit.Before;
@@ -99,6 +100,23 @@ public class HelpAndFeedbackTest {
         String url = cloud.get(0).getExtTextUrl();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(get(url).contains(cloud.get(0).getRobotName()));
+    }
+
+    @Test
+    public void aSearchInTheHelpListShowsOnlyTheRobotsWhoseNameHoldsTheWord() {
+        List<RobotHelp> cloud = cloudHelp();
+        String word = cloud.get(0).getRobotName().split(" ")[0];
+        long holding = cloud.stream().filter(robot -> robot.getRobotName().contains(word)).count();
+        assertTrue(holding < cloud.size());
+        // No screen of the app opens the list; it is shown as GetRobotHelpListFragment.newInstance gives it.
+        GetRobotHelpListFragment list = host(GetRobotHelpListFragment.newInstance());
+        ((EditText) list.getView().findViewById(R.id.edit_search)).setText(word.toLowerCase());
+        click(list.getView().findViewById(R.id.search));
+
+        RecyclerView rows = list.getView().findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        idle(200);
+        assertEquals(holding, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -244,7 +244,14 @@ public class LoginApi {
     }
 
     public static void getRobotHelpList(String page, String size, YRResultCallback<List<RobotHelp>> callback) {
-        call(api.getRobotHelpList(body("cuPage", page, "pageSize", size)), callback);
+        getRobotHelpList(page, size, null, callback);
+    }
+
+    /**
+     * Only the robots whose name holds keyWord; a null or empty keyWord lists them all.
+     */
+    public static void getRobotHelpList(String page, String size, String keyWord, YRResultCallback<List<RobotHelp>> callback) {
+        call(api.getRobotHelpList(body("cuPage", page, "pageSize", size, "keyWord", keyWord)), callback);
     }
 
     public static void getRobotHelpInfo(String robotId, YRResultCallback<RobotHelp> callback) {

@@ -197,7 +197,7 @@ public class GetRobotHelpListFragment extends Fragment implements View.OnClickLi
 
     private void HelpList() {
         // Requests the current page with 10 entries per page.
-        LoginApi.getRobotHelpList(String.valueOf(page), String.valueOf(10), new YRResultCallback<List<RobotHelp>>() {
+        LoginApi.getRobotHelpList(String.valueOf(page), String.valueOf(10), keyWord, new YRResultCallback<List<RobotHelp>>() {
             @Override
             public void onSuccess(ResultCall<List<RobotHelp>> t) {
                 // Page 1 comes from refresh and later pages from load-more, so each stops its own
@@ -256,7 +256,7 @@ public class GetRobotHelpListFragment extends Fragment implements View.OnClickLi
     private void loadMoreData() {
         // Appends without checking the result code, so data and page must be non-null here. addAll
         // throws on null data.
-        LoginApi.getRobotHelpList("" + page, "10", new YRResultCallback<List<RobotHelp>>() {
+        LoginApi.getRobotHelpList("" + page, "10", keyWord, new YRResultCallback<List<RobotHelp>>() {
             @Override
             public void onSuccess(ResultCall<List<RobotHelp>> t) {
 
