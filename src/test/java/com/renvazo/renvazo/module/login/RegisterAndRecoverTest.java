@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +20,13 @@ import com.renvazo.renvazo.AppDriver;
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.app.BaoLeApplication;
 import com.renvazo.renvazo.module.login.activity.CodeActivity;
+import com.renvazo.renvazo.module.login.activity.GetPasswordActivity;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
 import com.renvazo.renvazo.module.login.activity.PasswordActivity;
 import com.renvazo.renvazo.module.login.activity.PasswordSaveActivity;
 import com.renvazo.renvazo.module.login.activity.ResigerActivity;
+import com.renvazo.renvazo.utils.BoLoUtils;
 import com.renvazo.stubs.cloud.CloudServer;
 
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -93,6 +97,15 @@ public class RegisterAndRecoverTest {
 
         assertNotNull(login(email, NEW_PASSWORD).result.getData().getToken());
         assertEquals(506, login(email, PASSWORD).error.getErrorCode());
+    }
+
+    @Test
+    public void theRecoveryChoiceScreenGoneLeavesNoReceiverBehind() {
+        // No screen of the app opens it; it is started as GetPasswordActivity.launch does.
+        Robolectric.buildActivity(GetPasswordActivity.class).setup().pause().stop().destroy();
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(BoLoUtils.FINISH))) {
+            assertFalse(receiver instanceof GetPasswordActivity.UpDateBroadCast);
+        }
     }
 
     @Test

@@ -88,6 +88,12 @@ public class GetPasswordActivity extends BaseActivity {
         registerReceiver(upDateBroadCast, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(upDateBroadCast);
+    }
+
     public class UpDateBroadCast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
