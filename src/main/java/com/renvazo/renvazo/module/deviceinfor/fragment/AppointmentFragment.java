@@ -380,17 +380,17 @@ public class AppointmentFragment extends Fragment {
                 dismissDialog();
                 // Checked before writing preferences or touching views, since the reply may land
                 // after the activity is destroyed.
-                if (!ActivityUtils.isActivityDestroy(getActivity())) {
+                if (!ActivityUtils.isActivityDestroy(getActivity()) && getView() != null) {
                     dismissDialog();
                     // The reply is cached before parsing, so the next view creation can show these
                     // rows before the device answers.
                     AppointmentTime time = value.getValue();
                     //存到本地
                     YouRenPreferences.setAppointmentTime(getActivity(), time, userId + deviceId);
-                    // Cleared before the rebuild. If the reply has no orders, the list stays empty
-                    // and isGetTimeDate is left unchanged.
-                    timeList.clear();
-                    if (time.getOrders() != null) {
+                    // Cleared only for a rebuild. If the reply has no orders, the rows keep their
+                    // slots and isGetTimeDate is left unchanged.
+                    if (time != null && time.getOrders() != null) {
+                        timeList.clear();
                         initTimeDate(time);
                         YRLog.e("获取预约时间", "获取预约时间正确返回");
                         isGetTimeDate = true;
