@@ -154,22 +154,27 @@ public class Client extends MessageDispatcher {
 
     /**
      * UDP only. The target is stored in the shared encoder and stays in use for later sends on
-     * this client.
+     * this client. Sends to an address hold the encoder, so another thread's target can't take
+     * this one's place; this one holds it until the reply or the timeout.
      */
     public Message sendMessage(Message message, SocketAddress remoteAddress, long timeout) throws RequestTimeOutException {
         if (session.getSessionType() != SessionType.UDP)
             throw new RuntimeException("only udp can use send remoteAddress!");
         MessageEncoder encoder = (MessageEncoder) session.getPacketEncoder();
-        encoder.setAddress(remoteAddress);
-        return sendMessage(message, timeout);
+        synchronized (encoder) {
+            encoder.setAddress(remoteAddress);
+            return sendMessage(message, timeout);
+        }
     }
 
     public void sendWithoutResponse(Message message, SocketAddress remoteAddress) {
         if (session.getSessionType() != SessionType.UDP)
             throw new RuntimeException("only udp can use send remoteAddress!");
         MessageEncoder encoder = (MessageEncoder) session.getPacketEncoder();
-        encoder.setAddress(remoteAddress);
-        sendWithoutResponse(message);
+        synchronized (encoder) {
+            encoder.setAddress(remoteAddress);
+            sendWithoutResponse(message);
+        }
     }
 
 
@@ -186,8 +191,10 @@ public class Client extends MessageDispatcher {
         if (session.getSessionType() != SessionType.UDP)
             throw new RuntimeException("only udp can use send remoteAddress!");
         MessageEncoder encoder = (MessageEncoder) session.getPacketEncoder();
-        encoder.setAddress(remoteAddress);
-        session.send(data);
+        synchronized (encoder) {
+            encoder.setAddress(remoteAddress);
+            session.send(data);
+        }
     }
 
     /**

@@ -23,8 +23,8 @@ public class LogoLoadDialog extends Dialog {
     }
 
 
-    public static LoadDialog show(Context context) {
-        LoadDialog dialog = new LoadDialog(context);
+    public static LogoLoadDialog show(Context context) {
+        LogoLoadDialog dialog = new LogoLoadDialog(context);
         dialog.show();
         return dialog;
     }

@@ -34,7 +34,7 @@ public class UpdateDialog extends AlertDialog {
 
     /**
      * isForce must be non-null because onCreate calls equals on it. The title and content are
-     * applied only in onCreate.
+     * applied in onCreate; setinistView replaces the content before or after that.
      */
     public UpdateDialog(Context context, float size, String systemVersion, String content, String title, String isForce) {
         super(context);
@@ -106,7 +106,10 @@ public class UpdateDialog extends AlertDialog {
 
 
     public void setinistView(String text){
-        mDialogSelect.setText(text);
+        content = text;
+        if (tv_content != null) {
+            tv_content.setText(text);
+        }
     }
 
 

@@ -168,7 +168,8 @@ public class ConnectRobotActivity extends BaseActivity {
 
         // Bold the localized name of the phone's settings screen
         String conGoToMobileSettings = getStringValue("CONGA_CWF_GoToMobileSettings");
-        String[] settingsParts = null;
+        // A text without any of the words below shows as it is.
+        String[] settingsParts = {conGoToMobileSettings, ""};
         String settingsWord = "";
         if (conGoToMobileSettings.contains("Ajustes")) {
             settingsWord = "Ajustes";

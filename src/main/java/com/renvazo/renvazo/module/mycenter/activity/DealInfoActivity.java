@@ -174,6 +174,10 @@ public class DealInfoActivity extends BaseActivity {
                 e.printStackTrace();
                 return null;
             }
+            // Data that is no image gives no drawable, and that image is left out too.
+            if (drawable == null) {
+                return null;
+            }
             // Without bounds the drawable draws at zero size. For example, a 200x100 image gets
             // bounds 0,0,200,100.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
