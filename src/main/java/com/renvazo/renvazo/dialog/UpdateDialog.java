@@ -18,7 +18,6 @@ import com.renvazo.renvazo.utils.UIUtils;
 public class UpdateDialog extends AlertDialog {
 
 
-    private TextView mDialogSelect;
     private View orderView;
     private Context context;
     private String systemVersion,content,isForce;
