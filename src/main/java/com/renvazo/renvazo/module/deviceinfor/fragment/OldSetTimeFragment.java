@@ -98,9 +98,9 @@ public class OldSetTimeFragment extends BaseFragment implements WheelPicker.OnIt
             orders.setOpen("0");
         }
 
-        initMyView();
         initHour();
         initeMinute();
+        initMyView();
         return mView;
 
     }

@@ -140,9 +140,9 @@ public class SetTimeFragment extends BaseFragment implements WheelPicker.OnItemS
                 orders = new Orders();
             }
         }
-        initMyView();
         initHour();
         initeMinute();
+        initMyView();
         deleteBroadCast = new DeleteBroadCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BoLoUtils.WORK_RECORD_DELETE);
