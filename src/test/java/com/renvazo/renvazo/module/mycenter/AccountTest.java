@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
@@ -33,9 +34,11 @@ import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
 import com.renvazo.renvazo.module.login.activity.LoginActivity;
 import com.renvazo.renvazo.module.login.activity.LogoActivity;
 import com.renvazo.renvazo.module.login.api.LoginApi;
+import com.renvazo.renvazo.module.login.bean.Agreement;
 import com.renvazo.renvazo.module.login.bean.User;
 import com.renvazo.renvazo.module.main.activity.MainActivity;
 import com.renvazo.renvazo.module.mycenter.activity.AreaActivity;
+import com.renvazo.renvazo.module.mycenter.activity.DealInfoActivity;
 import com.renvazo.renvazo.module.mycenter.activity.LanguageActivity;
 import com.renvazo.renvazo.module.mycenter.activity.MailSetActivity;
 import com.renvazo.renvazo.module.mycenter.activity.MycenterActivity;
@@ -378,6 +381,23 @@ public class AccountTest {
         DeviceListActivity again = open(logo, DeviceListActivity.class);
         assertEquals(pack.get("CONGA_MA_Hello"), text(again, R.id.tv_no_title));
         assertEquals(pack.get("CONGA_MA_SearchForAnotherRobot"), text(again, R.id.tv_have_robot));
+    }
+
+    @Test
+    public void theAgreementShowsTheCloudsTextAndALaterLeakDoesNotEndTheApp() {
+        DeviceListActivity list = loginToRobotList();
+        Reply<Agreement> agreement = new Reply<>();
+        LoginApi.getLastAgreement(agreement);
+        String firstLine = agreement.await().data().getAgContent().split("\r\n")[0];
+        // No screen of the app opens the agreement; it is started as DealInfoActivity.launch does.
+        DealInfoActivity deal = start(DealInfoActivity.class, new Intent(list, DealInfoActivity.class));
+        waitFor(() -> text(deal, R.id.tv_argument_content).startsWith(firstLine));
+        deal.finish();
+
+        // Long after the screen closed, some code of the app leaks a database cursor.
+        assertTrue(StrictMode.vmSqliteObjectLeaksEnabled());
+        StrictMode.onSqliteObjectLeaked("a cursor was not closed", new Throwable());
+        assertFalse(list.isFinishing());
     }
 
     // ------------------------------------------------------------------ the way through the app

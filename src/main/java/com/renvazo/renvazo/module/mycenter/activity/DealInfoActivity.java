@@ -91,7 +91,7 @@ public class DealInfoActivity extends BaseActivity {
 
     /**
      * The thread policy applies to the calling thread and only logs disk and network access. The
-     * VM policy applies to the whole process and kills it on a leaked SQLite object. Both remain
+     * VM policy applies to the whole process and only logs a leaked SQLite object. Both remain
      * after this screen closes.
      */
     public static void struct() {
@@ -104,7 +104,6 @@ public class DealInfoActivity extends BaseActivity {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
                 .detectLeakedSqlLiteObjects()
                 .penaltyLog()
-                .penaltyDeath()
                 .build());
     }
 
