@@ -17,6 +17,7 @@ import com.renvazo.renvazo.AppDriver.Reply;
 import com.renvazo.renvazo.R;
 import com.renvazo.renvazo.dialog.SelectDialog;
 import com.renvazo.renvazo.module.adddevice.activity.DeviceListActivity;
+import com.renvazo.renvazo.module.common.bean.ResultCall;
 import com.renvazo.renvazo.module.common.bean.YRErrorCode;
 import com.renvazo.renvazo.module.common.callback.YRResultCallback;
 import com.renvazo.renvazo.module.deviceinfor.api.DeviceInforApi;
@@ -177,6 +178,26 @@ public class CleanRecordTest {
     }
 
     // ------------------------------------------------------------------ the way through the app
+
+    @Test
+    public void aNextPageThatFailedToLoadIsAskedForAgainAtTheNextScroll() {
+        MainActivity main = openMain(PLAIN_ROBOT);
+        for (int i = 0; i < 21; i++) {
+            RobotServer.finishCleaning(deviceId);
+        }
+        CleanRecordFragment records = openRecords(main, new EmptyMapFragment());
+        RecyclerView rows = records.getView().findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 20 && rows.getChildCount() > 0);
+
+        // While the robot is off the account, the cloud refuses the second page.
+        ok((YRResultCallback<ResultCall> reply) -> DeviceInforApi.unBindRobot(deviceId, "20", reply));
+        rows.scrollBy(0, 100_000);
+        waitFor(() -> (boolean) field(rows, "loading"));
+        bind(deviceId, PLAIN_ROBOT);
+        rows.scrollBy(0, -100);
+        rows.scrollBy(0, 100_000);
+        waitFor(() -> rows.getAdapter().getItemCount() == 21);
+    }
 
     /**
      * Starts the app at its launcher, makes an account with one robot of the model, logs in and

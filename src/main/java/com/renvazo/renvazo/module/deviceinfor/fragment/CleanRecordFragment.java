@@ -292,6 +292,7 @@ public class CleanRecordFragment extends BaseFragment implements
                     srl_refresh.setRefreshing(false);
                 } else {
                     rv_list.setLoadMoreFinish();
+                    page--;
                 }
                 if (errorCode.getErrorMsg() != null) {
                     NotificationsUtil.newShow(getActivity(),errorCode.getErrorMsg());

@@ -209,6 +209,7 @@ public class QuestionListActivity extends BaseActivity {
                     swipeLayout.setRefreshing(false);
                 } else {
                     mRecyclerView.setLoadMoreFinish();
+                    page--;
                 }
                 NotificationsUtil.newShow(QuestionListActivity.this, code.getErrorMsg());
 

@@ -276,11 +276,12 @@ public class GetRobotHelpListFragment extends Fragment implements View.OnClickLi
             public void onError(YRErrorCode errorCode) {
                 refreshL.setVisibility(View.VISIBLE);
                 // On this path page is normally above 1, so the load-more indicator is the one
-                // stopped.
+                // stopped, and the page that failed is asked for again at the next load.
                 if (page == 1) {
                     swipeLayout.setRefreshing(false);
                 } else {
                     mRecyclerView.setLoadMoreFinish();
+                    page--;
                 }
 
                 NotificationsUtil.newShow(getActivity(), errorCode.getErrorMsg());

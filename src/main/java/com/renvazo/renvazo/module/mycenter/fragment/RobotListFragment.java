@@ -273,6 +273,7 @@ public class RobotListFragment extends Fragment {
                                 swipeLayout.setRefreshing(false);
                             } else {
                                 mRecyclerView.setLoadMoreFinish();
+                                page--;
                             }
                             NotificationsUtil.newShow(getActivity(), code.getErrorMsg());
                         }
