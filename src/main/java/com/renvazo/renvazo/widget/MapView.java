@@ -272,8 +272,7 @@ public class MapView extends View implements View.OnTouchListener {
                 } else {
                     // Two downs within 500 ms of mCurrentTime reset pan and zoom.
                     if (System.currentTimeMillis() - mCurrentTime < 500) {
-                        matrix_translate.reset();
-                        matrix_scale.reset();
+                        recover();
                         YRLog.e("1111短时间内快速点击=", "$$$$$");
                     }
                 }
@@ -500,10 +499,8 @@ public class MapView extends View implements View.OnTouchListener {
 
         @Override
         public boolean onDoubleTap(MotionEvent event) {
-            // Double tap resets pan and zoom in the shared matrices. pos_x and pos_y keep their
-            // values.
-            matrix_translate.reset();
-            matrix_scale.reset();
+            // Double tap resets pan and zoom, so the next drag and pinch start from the origin.
+            recover();
             Log.d(TAG, "onDoubleTap");
             return true;
         }
